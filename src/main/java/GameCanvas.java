@@ -1,0 +1,100 @@
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public class GameCanvas extends Canvas
+  implements Runnable, UiConstants
+{
+  Vaastu_Shastra_SE1 app;
+  public static Image backBuffer;
+  public static Graphics backGraphics;
+  static VaastuScene menuScreen;
+  static VaastuGuide roomScreen;
+  static TextRenderer[] regularFonts;
+  static TextRenderer[] boldFonts;
+  static String[][] roomNames = { { "BEDROOMS", "BALCONY / TERRACE", "BATHROOM", "DINING ROOM", "DOORS", "DRAWING ROOM", "ENTERTAINMENT ROOM", "GARAGES", "GUARD ROOM", "KITCHEN", "LAUNDRY", "MAIN GATE", "MAIN SWITCH", "MEZZANINE FLOOR", "OPEN SPACE", "PORTICO", "PRAYER ROOM", "SAFE", "STAIRCASE", "STORE ROOM", "STUDY ROOM", "WATER TANK", "WELL & TUBE WELL", "WINDOWS" }, { "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "" } };
+  static String hintText = "PRESS 5";
+  static Image menuBackground;
+  static Image roomBackground;
+  static Image cursorImage;
+  static Image titleImage;
+  static Image arrowImage;
+  static int screenState = 0;
+  static int pendingAction;
+  public static final Font fontPlain = Font.getFont(0, 0, 8);
+  public static final Font fontBold = Font.getFont(0, 1, 8);
+  static int cursorIndex = 0;
+  static int[] selectedRooms = new int[0];
+  static int selectedIndex = 0;
+  static int lastKey;
+
+  volatile Thread animThread = null;
+
+  public GameCanvas(Vaastu_Shastra_SE1 midlet)
+  {
+    this.app = midlet;
+    menuScreen = new VaastuScene(this);
+    roomScreen = new VaastuGuide(this);
+    backBuffer = Image.createImage(128, 128);
+    backGraphics = backBuffer.getGraphics();
+  }
+
+  protected void hideNotify()
+  {
+    this.animThread = null;
+  }
+
+  protected void showNotify()
+  {
+  	animThread = new Thread(this);
+    this.animThread.start();
+  }
+
+  public void run()
+  {
+    while (this.animThread == Thread.currentThread()) {
+      try {
+        long startTime = System.currentTimeMillis();
+        repaint();
+
+        long endTime = System.currentTimeMillis();
+        Thread.currentThread(); Thread.sleep(60L - (endTime - startTime));
+      }
+      catch (Exception localException1)
+      {
+      }
+    }
+  }
+
+  public void paint(Graphics g)
+  {
+    switch (screenState) {
+    case 0:
+      menuScreen.render(backGraphics);
+      break;
+    case 1:
+      roomScreen.paint(backGraphics);
+      break;
+    case 2:
+      goBack();
+    }
+    g.drawImage(backBuffer, 0, 0, 20);
+  }
+
+  public void keyPressed(int keyCode)
+  {
+    switch (screenState) {
+    case 0:
+      menuScreen.handleKey(keyCode);
+      break;
+    case 1:
+      roomScreen.onKey(keyCode);
+    }
+  }
+
+  public void goBack()
+  {
+    this.app.showEndAd();
+  }
+}

@@ -1,0 +1,40 @@
+public abstract interface GlyphConstants
+{
+  public static final int EMPTY_CODE = 0;
+  public static final int EMPTY_SHIFT = 0;
+  public static final int SHIFT_ONE = 1;
+  public static final int SHIFT_TWO = 2;
+  public static final int SHIFT_THREE = 3;
+  public static final int SHIFT_FOUR = 4;
+  public static final int SHIFT_FIVE = 5;
+  public static final int SHIFT_SIX = 6;
+  public static final int SHIFT_SEVEN = 7;
+  public static final int SHIFT_TEN = 10;
+  public static final int CODE_THREE = 3;
+  public static final int CODE_TWO = 2;
+  public static final int CODE_ZERO = 0;
+  public static final int LEVEL_THREE = 3;
+  public static final int LEVEL_TEN = 10;
+  public static final int LEVEL_ELEVEN = 11;
+  public static final int LEVEL_FIFTEEN = 15;
+  public static final int LEVEL_ZERO = 0;
+  public static final int LEVEL_TWO = 2;
+  public static final int MIDDLE_LEVEL = 3;
+  public static final int LOW_THREE_BITS = 7;
+  public static final int CHAR_CODE_MASK = 1016;
+  public static final int WIDE_FLAG = 1024;
+  public static final int OFFSET_MASK = 30720;
+  public static final int LAST_UNIT_FLAG = 32768;
+  public static final int SUB_MASK = 3;
+  public static final int LEVEL_FOUR = 4;
+  public static final int SHIFT_MASK = 24;
+  public static final char SIGN_CANDRA_BINDU = '\u0900';
+  public static final char SIGN_ONE = '\u0971';
+  public static final char SIGN_TWO = '\u0972';
+  public static final char SIGN_THREE = '\u0973';
+  public static final char SIGN_FOUR = '\u093a';
+  public static final char SIGN_FIVE = '\u093b';
+  public static final char SIGN_SIX = '\u0974';
+  public static final char SIGN_SEVEN = '\u0975';
+  public static final char SIGN_EIGHT = '\u0976';
+}

@@ -1,0 +1,1052 @@
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public class VaastuScene implements UiConstants {
+   GameCanvas owner;
+   Image introImage;
+   Image loadingImage;
+   Image background;
+   Image menuTab;
+   Image arrowLeft;
+   Image menuTabFocused;
+   Image arrowRight;
+   Image vaastuImage;
+   Image[] panalImages;
+   Image[] languageImages;
+   static int startValue = 100;
+   static int sceneState = 0;
+   static int menuPage = 0;
+   static int menuIndex = 0;
+   int introStep = 0;
+   final String[] menuLabels = new String[]{
+      "INTRO", "ORIGIN", "ENTER", "INDEX", "THE DIRECTIONS", "QUICK TIPS", 
+      "YOUR WORKPLACE", "HELP", "CREDITS", "EXIT"
+   };
+   final String[] itemLabels = new String[]{"", "", "", "", "", "", "", ""};
+   final String[] directionNames = new String[]{
+      "NORTH", "NORTH-EAST", "EAST", "SOUTH-EAST", "SOUTH", "SOUTH-WEST", "WEST", "NORTH-WEST"
+   };
+   final String[][] exitDialogText = new String[][]{
+      {"DO YOU REALLY WANT", "TO EXIT?"},
+      new String[]{"", ""}
+   };
+   int lastIndex;
+   int introY;
+   int linesPerPage = 11;
+   int textOffset = 0;
+   int pageCount;
+   int listOffset = 0;
+   int[][] itemPositions = new int[][]{};
+   int[] visibleCounts = new int[]{10, 5};
+   long startTime;
+   long elapsedTime;
+   byte selectedIndex;
+   byte[] glyphWidths = new byte[]{};
+   byte[] glyphOffsets = new byte[]{};
+   byte subState = 0;
+   byte directionIndex;
+   char[] charBuffer = new char[]{};
+   String pageText;
+   String secondText;
+   byte lineOffset = 0;
+   int[] lineOffsets;
+   int[] secondLineOffsets;
+   static boolean subMenuActive = false;
+   static boolean pendingReset = false;
+   static boolean fontInitPending;
+
+   public VaastuScene(GameCanvas owner) {
+      try {
+         this.owner = owner;
+         if (this.loadingImage == null) {
+            this.loadingImage = Image.createImage("/loading.png");
+         }
+      } catch (Exception e) {
+      }
+
+   }
+
+   public void render(Graphics var1) {
+      if (fontInitPending) {
+         // rebuild the first font with the Hindi glyph sheet
+         char[] chars = new char[0];
+         byte[] widths = new byte[0];
+         byte[] glyphCodes = new byte[0];
+         byte[] lowerMarks = new byte[0];
+         byte[] upperMarks = new byte[0];
+         byte[] upperOffsets = new byte[0];
+         byte[] lowerOffsets = new byte[0];
+         byte[] charMap = new byte[0];
+         int[] xPositions = new int[chars.length];
+         int[] yPositions = new int[chars.length];
+         int glyphIndex = 0;
+         int[] rowLengths = new int[0];
+
+         for(int row = 0; row < rowLengths.length; ++row) {
+            xPositions[glyphIndex] = 0;
+            yPositions[glyphIndex] = 14 * row;
+
+            for(int col = 1; col < rowLengths[row]; ++col) {
+               if (row == 4 && col >= 3) {
+                  xPositions[glyphIndex + col] = xPositions[glyphIndex + col - 1] + widths[glyphIndex + col - 1];
+               } else if (row == 5) {
+                  xPositions[glyphIndex + col] = xPositions[glyphIndex + col - 1] + widths[glyphIndex + col - 1];
+               } else {
+                  xPositions[glyphIndex + col] = xPositions[glyphIndex + col - 1] + widths[glyphIndex + col - 1] + 1;
+               }
+
+               yPositions[glyphIndex + col] = 14 * row;
+            }
+
+            glyphIndex += rowLengths[row];
+         }
+
+         GameCanvas.regularFonts[0] = new BitmapFontRenderer("/hindiFontImageYellow.png", charMap, (byte)16, widths, glyphCodes, (byte)14, xPositions, yPositions, lowerMarks, lowerOffsets, upperMarks, upperOffsets, (byte)0, 59, 128, 128);
+         fontInitPending = false;
+      }
+
+      switch(sceneState) {
+      case 0:
+         // loading screen: one resource group per frame
+         try {
+            var1.drawImage(this.loadingImage, 0, 0, 20);
+            if (this.introStep == 0) {
+               this.introY = 119;
+               this.lastIndex = -1;
+            } else if (this.introStep == 1) {
+               if (GameCanvas.cursorImage == null) {
+                  GameCanvas.cursorImage = Image.createImage("/arrow.png");
+               }
+
+               if (GameCanvas.arrowImage == null) {
+                  GameCanvas.arrowImage = Image.createImage("/arrow_f.png");
+               }
+            } else if (this.introStep == 2) {
+               if (this.introImage == null) {
+                  this.introImage = Image.createImage("/intro.png");
+               }
+            } else if (this.introStep == 3) {
+               ;
+            } else if (this.introStep == 4) {
+               SoundPlayer.initSounds();
+            } else if (this.introStep == 5) {
+               if (GameCanvas.roomBackground == null) {
+                  GameCanvas.roomBackground = Image.createImage("/yellow-tab.png");
+               }
+
+               if (GameCanvas.titleImage == null) {
+                  GameCanvas.titleImage = Image.createImage("/yellow-tab_f.png");
+               }
+            } else if (this.introStep != 6) {
+               if (this.introStep == 7) {
+                  if (this.menuTab == null) {
+                     this.menuTab = Image.createImage("/menu-tab.png");
+                  }
+
+                  if (this.menuTabFocused == null) {
+                     this.menuTabFocused = Image.createImage("/menu-tab_f.png");
+                  }
+
+                  if (this.arrowLeft == null) {
+                     this.arrowLeft = GameCanvas.cursorImage;
+                  }
+
+                  if (this.arrowRight == null) {
+                     this.arrowRight = GameCanvas.arrowImage;
+                  }
+
+                  if (this.background == null) {
+                     this.background = Image.createImage("/bg.png");
+                  }
+               } else if (this.introStep == 8) {
+                  GameCanvas.regularFonts = new TextRenderer[3];
+                  byte[] chars = new byte[0];
+                  byte[] widths = new byte[]{7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 3, 7, 4, 4, 7, 7, 7, 7, 7, 3, 4, 4, 7, 4, 3, 9, 9, 3};
+                  int[] xPositions = new int[chars.length];
+                  int[] yPositions = new int[chars.length];
+                  xPositions[0] = 0;
+                  yPositions[0] = 0;
+                  xPositions[17] = 0;
+                  yPositions[17] = 9;
+                  xPositions[34] = 0;
+                  yPositions[34] = 18;
+                  xPositions[52] = 0;
+                  yPositions[52] = 27;
+
+                  for(int index = 1; index < 17; ++index) {
+                     xPositions[index] = xPositions[index - 1] + widths[index - 1];
+                     yPositions[index] = 0;
+                  }
+
+                  for(int index = 18; index < 34; ++index) {
+                     xPositions[index] = xPositions[index - 1] + widths[index - 1];
+                     yPositions[index] = 9;
+                  }
+
+                  for(int index = 35; index < 52; ++index) {
+                     xPositions[index] = xPositions[index - 1] + widths[index - 1];
+                     yPositions[index] = 18;
+                  }
+
+                  for(int index = 53; index < chars.length; ++index) {
+                     xPositions[index] = xPositions[index - 1] + widths[index - 1];
+                     yPositions[index] = 27;
+                  }
+
+                  GameCanvas.regularFonts[2] = new BitmapFont("/font3.png", (byte)9, chars, widths, (byte)8, xPositions, yPositions, (byte)36, (byte)-1, 128, 128);
+               } else if (this.introStep == 9) {
+                  ;
+               }
+            }
+
+            var1.setColor(255, 255, 255);
+            var1.fillRect(14, 120, 100, 6);
+            var1.setColor(0, 255, 0);
+            var1.fillRect(14, 120, this.introStep * 10, 6);
+            if (this.introStep >= 10) {
+               this.loadingImage = null;
+               sceneState = 1;
+               break;
+            }
+
+            ++this.introStep;
+            break;
+         } catch (Exception e) {
+            var1.drawString("intro scene = " + sceneState, 10, 10, 20);
+            var1.drawString("" + e, 10, 30, 20);
+            var1.drawString("intLoad=" + this.introStep, 10, 50, 20);
+            System.out.println("intro scene = " + sceneState + " Error = " + e + " " + this.introStep);
+            break;
+         }
+      case 1:
+         if (GameCanvas.regularFonts[0] == null) {
+            byte[] chars = new byte[0];
+            byte[] widths = new byte[]{5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 1, 5, 2, 2, 5, 5, 5, 5, 5, 1, 2, 2, 5, 3, 1, 7, 7, 1};
+            int[] xPositions = new int[chars.length];
+            int[] yPositions = new int[chars.length];
+            xPositions[40] = 0;
+            xPositions[20] = 0;
+            xPositions[0] = 0;
+            yPositions[0] = 0;
+            yPositions[20] = 8;
+            yPositions[40] = 16;
+
+            for(int index = 1; index < 20; ++index) {
+               xPositions[index] = xPositions[index - 1] + widths[index - 1] + 1;
+               yPositions[index] = 0;
+            }
+
+            for(int index = 21; index < 40; ++index) {
+               xPositions[index] = xPositions[index - 1] + widths[index - 1] + 1;
+               yPositions[index] = 8;
+            }
+
+            for(int index = 41; index < chars.length; ++index) {
+               xPositions[index] = xPositions[index - 1] + widths[index - 1] + 1;
+               yPositions[index] = 16;
+            }
+
+            GameCanvas.regularFonts[0] = new BitmapFont("/font.png", (byte)9, chars, widths, (byte)8, xPositions, yPositions, (byte)36, (byte)1, 128, 128);
+            GameCanvas.regularFonts[1] = new BitmapFont("/font1.png", (byte)9, chars, widths, (byte)8, xPositions, yPositions, (byte)36, (byte)1, 128, 128);
+         }
+
+         var1.setColor(0, 0, 0);
+         var1.fillRect(0, 0, 128, 128);
+         var1.setColor(255, 0, 0);
+         var1.setFont(GameCanvas.fontBold);
+         var1.drawImage(this.introImage, 0, 0, 20);
+         GameCanvas.pendingAction++;
+         if (GameCanvas.pendingAction > 10) {
+            GameCanvas.pendingAction = 0;
+         }
+
+         if (GameCanvas.pendingAction < 7) {
+            GameCanvas.regularFonts[1].drawText(var1, GameCanvas.hintText, 64, 128, 65, true);
+         }
+         break;
+      case 2:
+         if (!subMenuActive) {
+            if (GameCanvas.menuBackground == null) {
+               try {
+                  GameCanvas.menuBackground = Image.createImage("/menu.png");
+               } catch (Exception e) {
+                  System.out.println("can't create menu image:" + e.toString());
+               }
+            }
+
+            var1.drawImage(GameCanvas.menuBackground, 0, 0, 20);
+            this.drawTabBar(var1);
+            GameCanvas.pendingAction++;
+            if (GameCanvas.pendingAction > 20) {
+               GameCanvas.pendingAction = 0;
+            }
+
+            if (GameCanvas.pendingAction < 14) {
+               var1.drawImage(this.arrowLeft, 9, 3 + this.menuTab.getHeight() / 2, 10);
+               var1.drawImage(this.arrowRight, 119, 3 + this.menuTab.getHeight() / 2, 6);
+            } else {
+               var1.drawImage(this.arrowLeft, 8, 3 + this.menuTab.getHeight() / 2, 10);
+               var1.drawImage(this.arrowRight, 120, 3 + this.menuTab.getHeight() / 2, 6);
+            }
+
+            GameCanvas.regularFonts[2].drawText(var1, this.menuLabels[menuIndex], 64, 3 + (this.menuTab.getHeight() - GameCanvas.regularFonts[2].getLineHeight()) / 2 + 1, 33, true);
+            var1.setColor(16711680);
+            // blinking frame around the picture area of the selected menu entry
+            if (GameCanvas.pendingAction < 14) {
+               switch(menuIndex) {
+               case 0:
+                  var1.drawRect(27, 72, 20, 28);
+                  break;
+               case 1:
+                  var1.drawRect(89, 37, 25, 16);
+                  break;
+               case 2:
+                  var1.drawRect(9, 20, 56, 34);
+                  break;
+               case 3:
+                  var1.drawRect(82, 61, 24, 14);
+                  break;
+               case 4:
+                  var1.drawRect(82, 75, 24, 15);
+                  break;
+               case 5:
+                  var1.drawRect(65, 27, 24, 13);
+                  break;
+               case 6:
+                  var1.drawRect(28, 100, 38, 26);
+                  break;
+               case 7:
+                  var1.drawRect(66, 104, 23, 22);
+                  break;
+               case 8:
+                  var1.drawRect(89, 27, 23, 10);
+                  break;
+               case 9:
+                  var1.drawRect(89, 115, 20, 11);
+                  break;
+               default:
+                  break;
+               }
+            }
+            break;
+         }
+
+         switch(menuPage) {
+         case 0:
+            var1.drawImage(this.background, 0, 0, 20);
+            var1.setColor(117, 4, 0);
+            var1.fillRect(0, 40, 128, 88);
+            if (this.pageText == null) {
+               this.textOffset = 0;
+               switch(GameCanvas.lastKey) {
+               case 0:
+                  this.linesPerPage = 11;
+                  this.pageText = GameCanvas.regularFonts[0].toDisplayText("VAASTU SHASTRA ON YOUR MOBILE! A WEALTH OF INFORMATION ABOUT THIS HIGHLY ACCLAIMED, ANCIENT INDIAN SYSTEM OF DESIGNING AND CONSTRUCTION IS NOW AT YOUR FINGERTIPS.^^FOR STARTERS, MAKE SURE THAT THE FURNITURE IN YOUR DRAWING ROOM IS PLACED IN THE SOUTH AND WEST DIRECTIONS. TO KNOW MORE, GO TO 'ENTER'!");
+                  break;
+               case 1:
+                  this.linesPerPage = 5;
+                  this.pageText = GameCanvas.regularFonts[0].toDisplayText("");
+               }
+
+               this.lineOffsets = GameCanvas.regularFonts[0].wrapText(this.pageText, 124);
+            }
+
+            GameCanvas.regularFonts[2].drawText(var1, this.menuLabels[0], 64, 3 + (this.menuTab.getHeight() - GameCanvas.regularFonts[2].getLineHeight()) / 2, 33, true);
+            GameCanvas.regularFonts[0].drawWrappedLines(var1, this.pageText, this.lineOffsets, 2, 20, this.textOffset, this.linesPerPage, 2, true);
+            if (GameCanvas.lastKey == 0) {
+               GameCanvas.regularFonts[0].drawText(var1, this.textOffset / this.linesPerPage + 1 + "/" + (this.lineOffsets.length / this.linesPerPage + (this.lineOffsets.length % this.linesPerPage > 0 ? 1 : 0)), 64, 128 - GameCanvas.regularFonts[0].getLineHeight(), 33, true);
+            } else {
+               GameCanvas.regularFonts[0].drawText(var1, GameCanvas.regularFonts[0].formatInt(this.textOffset / this.linesPerPage + 1) + "" + GameCanvas.regularFonts[0].formatInt(this.lineOffsets.length / this.linesPerPage + (this.lineOffsets.length % this.linesPerPage > 0 ? 1 : 0)), 64, 128 - GameCanvas.regularFonts[0].getLineHeight(), 33, true);
+            }
+
+            GameCanvas.regularFonts[1].drawText(var1, "BACK(#)", 126, 128 - GameCanvas.regularFonts[1].getLineHeight(), 36, true);
+            break;
+         case 1:
+            if (this.startTime == 0L) {
+               this.startTime = System.currentTimeMillis();
+            }
+
+            this.elapsedTime = System.currentTimeMillis() - this.startTime;
+            // show the picture for two seconds before the text
+            if (this.elapsedTime < 2000L) {
+               if (this.vaastuImage == null) {
+                  try {
+                     this.vaastuImage = Image.createImage("/vaastu-purush.png");
+                  } catch (Exception e) {
+                     System.out.println("DIRECTIONS: Error while creating vaastu-purush.png");
+                  }
+               }
+
+               var1.drawImage(this.vaastuImage, 0, 0, 20);
+            } else {
+               this.vaastuImage = null;
+               var1.drawImage(this.background, 0, 0, 20);
+               var1.setColor(117, 4, 0);
+               var1.fillRect(0, 40, 128, 88);
+               if (this.pageText == null) {
+                  this.textOffset = 0;
+                  switch(GameCanvas.lastKey) {
+                  case 0:
+                     this.linesPerPage = 11;
+                     this.pageText = GameCanvas.regularFonts[0].toDisplayText("ACCORDING TO LEGEND, VAASTU PURUSHA, A MIGHTY BEING, WAS RUNNING AMOK ON EARTH. IT TOOK THE MIGHT OF BRAHMA, ALONG WITH FORTY-FOUR OTHER GODS, INCLUDING THE PRESIDING DEITIES OF THE EIGHT PRINCIPAL DIRECTIONS TO PIN HIM DOWN. EACH DEITY OCCUPIED A PARTICULAR POSITION WHILE BRAHMA HIMSELF OCCUPIED THE CENTRAL POSITION.^^THE PURUSHA PRAYED TO LORD BRAHMA, WHO GRANTED HIM A BOON. WHOEVER WORSHIPPED HIM BEFORE STARTING ANY SORT OF CONSTRUCTION WOULD ENJOY MATERIALISTIC COMFORTS AND BE JOYOUS. BUT THOSE WHO DID NOT WORSHIP HIM WOULD BE AT HIS MERCY AND HE WAS FREE TO DEAL WITH THEM AS HE WISHED.");
+                     break;
+                  case 1:
+                     this.linesPerPage = 5;
+                     this.pageText = GameCanvas.regularFonts[0].toDisplayText("");
+                  }
+
+                  this.lineOffsets = GameCanvas.regularFonts[0].wrapText(this.pageText, 124);
+               }
+
+               GameCanvas.regularFonts[0].drawWrappedLines(var1, this.pageText, this.lineOffsets, 2, 20, this.textOffset, this.linesPerPage, 2, true);
+               if (GameCanvas.lastKey == 0) {
+                  GameCanvas.regularFonts[0].drawText(var1, this.textOffset / this.linesPerPage + 1 + "/" + (this.lineOffsets.length / this.linesPerPage + (this.lineOffsets.length % this.linesPerPage > 0 ? 1 : 0)), 64, 128 - GameCanvas.regularFonts[0].getLineHeight(), 33, true);
+               } else {
+                  GameCanvas.regularFonts[0].drawText(var1, GameCanvas.regularFonts[0].formatInt(this.textOffset / this.linesPerPage + 1) + "" + GameCanvas.regularFonts[0].formatInt(this.lineOffsets.length / this.linesPerPage + (this.lineOffsets.length % this.linesPerPage > 0 ? 1 : 0)), 64, 128 - GameCanvas.regularFonts[0].getLineHeight(), 33, true);
+               }
+
+               GameCanvas.regularFonts[1].drawText(var1, "BACK(#)", 126, 128 - GameCanvas.regularFonts[1].getLineHeight(), 36, true);
+            }
+
+            GameCanvas.regularFonts[2].drawText(var1, this.menuLabels[1], 64, 3 + (this.menuTab.getHeight() - GameCanvas.regularFonts[2].getLineHeight()) / 2, 33, true);
+            break;
+         case 2:
+            var1.drawImage(this.background, 0, 0, 20);
+            var1.setColor(117, 4, 0);
+            var1.fillRect(0, 40, 128, 88);
+            this.drawTabBar(var1);
+            GameCanvas.regularFonts[2].drawText(var1, this.menuLabels[2], 64, 3 + (this.menuTab.getHeight() - GameCanvas.regularFonts[2].getLineHeight()) / 2, 33, true);
+            break;
+         case 3:
+            var1.drawImage(this.background, 0, 0, 20);
+            var1.setColor(117, 4, 0);
+            var1.fillRect(0, 40, 128, 88);
+            GameCanvas.regularFonts[2].drawText(var1, this.menuLabels[3], 64, 3 + (this.menuTab.getHeight() - GameCanvas.regularFonts[2].getLineHeight()) / 2, 33, true);
+            GameCanvas.regularFonts[2].setPadding(0, 0, 128, 128);
+            var1.setColor(16777215);
+            if (this.listOffset > 0) {
+               this.drawArrow(var1, 64, 118, 3, 0);
+            }
+
+            if (this.listOffset <= 24 - this.visibleCounts[GameCanvas.lastKey] - 1) {
+               this.drawArrow(var1, 64, 126, 3, 180);
+            }
+
+            for(int row = 0; row < this.visibleCounts[GameCanvas.lastKey] && this.listOffset + row < 24; ++row) {
+               if (GameCanvas.lastKey == 0) {
+                  if (this.listOffset + row == this.selectedIndex) {
+                     this.drawArrow(var1, 5, 20 + 10 * (this.selectedIndex - this.listOffset) + 4, 3, 270);
+                     GameCanvas.regularFonts[1].drawText(var1, this.listOffset + row + 1 + ") " + GameCanvas.roomNames[GameCanvas.lastKey][this.listOffset + row], 8, 20 + 10 * row, 34, true);
+                  } else {
+                     GameCanvas.regularFonts[0].drawText(var1, this.listOffset + row + 1 + ") " + GameCanvas.roomNames[GameCanvas.lastKey][this.listOffset + row], 8, 20 + 10 * row, 34, true);
+                  }
+               } else {
+                  if (this.listOffset + row == this.selectedIndex) {
+                     var1.setColor(0, 0, 0);
+                     var1.fillRect(0, 20 + 16 * row, 128, 15);
+                  }
+
+                  GameCanvas.regularFonts[0].drawText(var1, GameCanvas.regularFonts[0].formatInt(this.listOffset + row + 1) + "" + GameCanvas.roomNames[GameCanvas.lastKey][this.listOffset + row], 8, 20 + 16 * row, 34, true);
+               }
+            }
+
+            GameCanvas.regularFonts[1].drawText(var1, "MENU(*)", 2, 128 - GameCanvas.regularFonts[0].getLineHeight(), 34, true);
+            break;
+         case 4:
+            if (this.vaastuImage == null) {
+               try {
+                  this.vaastuImage = Image.createImage("/vaastu-purush.png");
+               } catch (Exception e) {
+                  System.out.println("DIRECTIONS: Error while creating vaastu-purush.png");
+               }
+            }
+
+            switch(this.subState) {
+            case 0:
+               var1.drawImage(this.vaastuImage, 0, 0, 20);
+               GameCanvas.regularFonts[2].drawText(var1, this.menuLabels[4], 64, 3 + (this.menuTab.getHeight() - GameCanvas.regularFonts[2].getLineHeight()) / 2, 33, true);
+               GameCanvas.pendingAction++;
+               if (GameCanvas.pendingAction > 10) {
+                  GameCanvas.pendingAction = 0;
+               }
+
+               GameCanvas.roomScreen.paintBanner(var1, 107);
+               GameCanvas.regularFonts[2].drawText(var1, this.directionNames[this.directionIndex], 64, 107 + GameCanvas.roomBackground.getHeight() / 2, 17, true);
+               var1.setColor(34, 50, 8);
+               var1.fillRect(83, 120, 45, 10);
+               GameCanvas.regularFonts[1].drawText(var1, "BACK(#)", 126, 130 - GameCanvas.regularFonts[1].getLineHeight(), 36, true);
+               var1.fillRect(0, 120, 55, 10);
+               GameCanvas.regularFonts[1].drawText(var1, "SELECT(*)", 2, 130 - GameCanvas.regularFonts[1].getLineHeight(), 34, true);
+               this.drawDirectionList(var1);
+               break;
+            case 1:
+               var1.drawImage(this.background, 0, 0, 20);
+               GameCanvas.regularFonts[2].drawText(var1, this.menuLabels[4], 64, 3 + (this.menuTab.getHeight() - GameCanvas.regularFonts[2].getLineHeight()) / 2, 33, true);
+               var1.setColor(117, 4, 0);
+               var1.fillRect(0, 40, 128, 88);
+               if (this.pageText == null) {
+                  this.textOffset = 0;
+                  this.linesPerPage = 10;
+                  switch(GameCanvas.lastKey) {
+                  case 0:
+                     switch(this.directionIndex) {
+                     case 0:
+                        this.pageText = GameCanvas.regularFonts[0].toDisplayText("NORTH^_____^^   1) THE LORD OF THE NORTH IS KUBER. HE IS THE GOD OF WEALTH. HE GRANTS US WEALTH AND ALL COMFORTS OF LIFE.^^   2) STUDENTS SHOULD STUDY FACING THE NORTH OR EAST.^^   3) RAINWATER OR DRAINAGE SHOULD FLOW TOWARDS NORTH-EAST OR EAST-NORTH.^^   4) THE EAST, NORTH & NORTH-EAST DIRECTIONS OF ANY HOUSE OR PLOT SHOULD HAVE OPEN SPACES AS FAR AS POSSIBLE.^^   5) PETTY CASH FOR DAILY EXPENSES SHOULD BE KEPT IN THE NORTH^^   6) IF THE NORTH OF ANY HOUSE IS BLOCKED, IT BLOCKS PROSPERITY.^^   7) WATER FLOWING FROM NORTH TO EAST IS VERY GOOD.^   8) MONEY AND VALUABLES SHOULD BE KEPT IN AN ALMIRAH (CUPBOARD) OR SAFE FACING NORTH. IF NORTH IS BLOCKED, IT CAN BE CURED WITH THE HELP OF REGULATORS.^^   9) WATER BODIES: WATER BODIES IN NORTH OR EAST ARE CONSIDERED GOOD.");
+                        break;
+                     case 1:
+                        this.pageText = GameCanvas.regularFonts[0].toDisplayText("NORTH-EAST^__________^^   1) THE NORTH-EAST CORNER IS THAT OF ESSHAN, I.E. ISHWAR. HE GRANTS US WISDOM, KNOWLEDGE, ALL WORLDLY COMFORTS AND ALSO RELIEVES US FROM OUR SUFFERINGS.^^   2) THE NORTH-EAST WALL IS IDEAL FOR FIXING ALL MIRRORS, SINKS, WASHBASINS AND TAPS.^^   3) CLEANLINESS SHOULD ALWAYS BE MAINTAINED IN THIS CORNER OF THE HOUSE, AS THIS IS THE FACE OF THE HOUSE.^^   4) NORTH-EAST AND EAST-NORTH ARE THE DIRECTIONS ALONG WHICH RAIN WATER OR DRAINAGE SHOULD FLOW.^^   5) THERE SHOULD BE A DECREASE IN THE HEIGHT OF A BUILDING FROM THE SOUTH-WEST TO THE NORTH-EAST.^^   6) WALLS ALONG THE SOUTH-WEST SHOULD BE THICKER COMPARED TO WALLS ALONG THE NORTH-EAST.^^   7) IT IS VERY GOOD TO HAVE A WATER FOUNTAIN IN THE NORTH-EAST ZONE OF A HOUSE OR FACTORY.^^   8) AN AQUARIUM WITH 9 GOLD FISH AND ONE BLACK FISH IN THE NORTH-EAST CORNER / PORTION OF THE HOUSE OR FACTORY IS ALSO KNOWN TO BE VERY BENEFICIAL.^^   9) YOGA & MEDITATION SHOULD ALWAYS BE DONE IN THE OPEN AND IN THE NORTH-EAST DIRECTION.");
+                        break;
+                     case 2:
+                        this.pageText = GameCanvas.regularFonts[0].toDisplayText("EAST^____^^   1) THE LORD OF THE EAST IS INDRA. HE IS THE KING OF ANGELS. HE GIVES WEALTH AND ALL PLEASURES OF LIFE.^^   2) THE EAST, NORTH & NORTH-EAST DIRECTIONS OF ANY HOUSE OR PLOT SHOULD HAVE OPEN SPACES AS FAR AS POSSIBLE.^^   3) NEVER BUILD TOILETS IN THE EASTERN CORNER.^   4) WATER BODIES IN NORTH OR EAST ARE CONSIDERED GOOD.^^   5) STUDENTS SHOULD STUDY FACING THE NORTH OR EAST.^^   6) RAINWATER OR DRAINAGE SHOULD FLOW TOWARDS NORTHEAST OR EAST-NORTH.^^   7) WATER BODIES: WATER BODIES IN NORTH OR EAST ARE CONSIDERED TO BE GOOD.");
+                        break;
+                     case 3:
+                        this.pageText = GameCanvas.regularFonts[0].toDisplayText("SOUTH-EAST^__________^   1) SOUTH-EAST IS THE CORNER OF AGNI OR THE FIRE LORD WHO GIVES US THE BEST IN LIFE & BESTOWS EACH OF US WITH BEAUTIFUL PERSONALITIES.^^   2) ALL ELECTRICAL / HEAT GENERATING APPLIANCES SHOULD BE KEPT IN THE SOUTH-EAST CORNER OF THE ROOM.^^   3) THE TOILET SEAT SHOULD PREFERABLY BE ALONG THE NORTH-SOUTH AXIS. THE SEPTIC TANK, HOWEVER, SHOULD BE EITHER IN THE NORTH-WEST OR THE SOUTH-EAST CORNER OF THE HOUSE.");
+                        break;
+                     case 4:
+                        this.pageText = GameCanvas.regularFonts[0].toDisplayText("SOUTH^_____^^   1) THE SOUTH IS THE CORNER OF YAMA OR YAMAHA OR THE GOD OF DEATH. HE IS EMBODIMENT OF DHARMA. HE ERADICATES EVIL AND GRANTS ALL GOOD THINGS.^^   2) THE SAFE SHOULD ALWAYS BE KEPT ALONG THE SOUTH OR WEST, AS THE NORTH & EAST ARE THE DIRECTIONS FACING IT WHEN IT IS OPENED.^   3) A BORING WELL, TUBE WELL OR UNDERGROUND PIT IN THE SOUTH IS DETRIMENTAL TO ONE'S FINANCES.");
+                        break;
+                     case 5:
+                        this.pageText = GameCanvas.regularFonts[0].toDisplayText("SOUTH-WEST^__________^^   1) THE SOUTH-WEST CORNER IS THE CORNER OF LORD NISSAN OR NIRUTI WHO EXPELS ALL OUR FEARS OF OUR ENEMIES.^^   2) THE SOUTHWEST CORNER IS WHERE ELDERLY PEOPLE ALWAYS FEEL MORE COMFORTABLE.^^   3) THE HEIGHT OF BUILDINGS SHOULD GRADUALLY REDUCE FROM THE SOUTH-WEST TO THE NORTH-WEST.^^   4) WALLS IN THE SOUTH-WESTERN AREAS SHOULD BE THICKER THAN THOSE IN THE NORTH-EASTERN AREAS.^^   5) THE SOUTH-WEST DIRECTION IS CONSIDERED TO BE THE BEST FOR WEIGHTS & EQUIPMENTS.");
+                        break;
+                     case 6:
+                        this.pageText = GameCanvas.regularFonts[0].toDisplayText("WEST^____^^   1)THE LORD OF THE WEST IS VARUN. HE IS THE GOD OF RAIN. HE SHOWERS HIS BLESSINGS THROUGH RAIN, AND BRINGS PROSPERITY AND PLEASURE IN LIFE.^^   2) THE SAFE SHOULD OPEN TOWARDS THE NORTH OR THE EAST. SO KEEP IT ALONG THE SOUTH OR THE WEST.^^   3) THERE SHOULD BE NO BEDROOMS FACING THE WEST.^^   4) BATHROOMS & COMMODES SHOULD FACE EITHER THE WEST OR THE SOUTH.");
+                        break;
+                     case 7:
+                        this.pageText = GameCanvas.regularFonts[0].toDisplayText("NORTH-WEST^__________^^   1)THE NORTH-WEST CORNER IS THE CORNER OF VAYU OR THE WIND GOD, WHO BLESSES US WITH STRENGTH & LONG & HEALTHY LIVES.^^   2) THE NORTH-SOUTH AXIS IS ALONG WHICH THE TOILET SEAT SHOULD BE PLACED. FOR THE SEPTIC TANK, THE NORTH-WESTERN OR SOUTH-EASTERN CORNERS ARE CONSIDERED TO BE GOOD.");
+                     }
+                     break;
+                  case 1:
+                     this.linesPerPage = 5;
+                     switch(this.directionIndex) {
+                     case 0:
+                        this.pageText = GameCanvas.regularFonts[0].toDisplayText("");
+                        break;
+                     case 1:
+                        this.pageText = GameCanvas.regularFonts[0].toDisplayText("");
+                        break;
+                     case 2:
+                        this.pageText = GameCanvas.regularFonts[0].toDisplayText("");
+                        break;
+                     case 3:
+                        this.pageText = GameCanvas.regularFonts[0].toDisplayText("");
+                        break;
+                     case 4:
+                        this.pageText = GameCanvas.regularFonts[0].toDisplayText("");
+                        break;
+                     case 5:
+                        this.pageText = GameCanvas.regularFonts[0].toDisplayText("");
+                        break;
+                     case 6:
+                        this.pageText = GameCanvas.regularFonts[0].toDisplayText("");
+                        break;
+                     case 7:
+                        this.pageText = GameCanvas.regularFonts[0].toDisplayText("");
+                     }
+                  }
+
+                  this.lineOffsets = GameCanvas.regularFonts[0].wrapText(this.pageText, 114);
+                  this.pageCount = this.lineOffsets.length / this.linesPerPage + (this.lineOffsets.length % this.linesPerPage > 0 ? 1 : 0);
+               }
+
+               GameCanvas.regularFonts[0].drawWrappedLines(var1, this.pageText, this.lineOffsets, 2, 25, this.textOffset, this.linesPerPage, 34, true);
+               // scroll bar
+               var1.setColor(255, 210, 0);
+               var1.drawRect(120, 25, 5, 82);
+               var1.setColor(16711680);
+               var1.fillRect(122, 27, 2, 80);
+               var1.setColor(16777215);
+               this.drawArrow(var1, 122, 17, 4, 0);
+               this.drawArrow(var1, 122, 115, 4, 180);
+               var1.setColor(16777215);
+               var1.fillRect(122, 27 + this.textOffset / this.linesPerPage * 79 / this.pageCount, 2, (this.textOffset / this.linesPerPage + 1) * 79 / this.pageCount - this.textOffset / this.linesPerPage * 79 / this.pageCount);
+               if (GameCanvas.lastKey == 0) {
+                  GameCanvas.regularFonts[0].drawText(var1, this.textOffset / this.linesPerPage + 1 + "/" + (this.lineOffsets.length / this.linesPerPage + (this.lineOffsets.length % this.linesPerPage > 0 ? 1 : 0)), 64, 128 - GameCanvas.regularFonts[0].getLineHeight(), 33, true);
+               } else {
+                  GameCanvas.regularFonts[0].drawText(var1, GameCanvas.regularFonts[0].formatInt(this.textOffset / this.linesPerPage + 1) + "" + GameCanvas.regularFonts[0].formatInt(this.lineOffsets.length / this.linesPerPage + (this.lineOffsets.length % this.linesPerPage > 0 ? 1 : 0)), 64, 128 - GameCanvas.regularFonts[0].getLineHeight(), 33, true);
+               }
+
+               GameCanvas.regularFonts[1].drawText(var1, "BACK(#)", 126, 128 - GameCanvas.regularFonts[1].getLineHeight(), 36, true);
+               break;
+            case 2:
+               var1.drawImage(this.vaastuImage, 0, 0, 20);
+               GameCanvas.regularFonts[2].drawText(var1, this.menuLabels[4], 64, 3 + (this.menuTab.getHeight() - GameCanvas.regularFonts[2].getLineHeight()) / 2, 33, true);
+               GameCanvas.selectedIndex++;
+               if (GameCanvas.selectedIndex >= GameCanvas.selectedRooms.length) {
+                  GameCanvas.selectedIndex = 0;
+                  this.subState = 0;
+               }
+
+               GameCanvas.roomScreen.paintBanner(var1, 107);
+               var1.setColor(34, 50, 8);
+               var1.fillRect(83, 120, 45, 10);
+               GameCanvas.regularFonts[1].drawText(var1, "BACK(#)", 126, 130 - GameCanvas.regularFonts[1].getLineHeight(), 36, true);
+               var1.fillRect(0, 120, 55, 10);
+               GameCanvas.regularFonts[1].drawText(var1, "SELECT(*)", 2, 130 - GameCanvas.regularFonts[1].getLineHeight(), 34, true);
+               this.drawDirectionList(var1);
+            }
+            break;
+         case 5:
+            if (this.pageText == null) {
+               this.textOffset = 0;
+               switch(GameCanvas.lastKey) {
+               case 0:
+                  this.linesPerPage = 11;
+                  this.pageText = GameCanvas.regularFonts[0].toDisplayText("   1) THE KITCHEN, TOILETS & THE PUJA ROOM SHOULD NOT BE CONSTRUCTED NEXT TO EACH OTHER.^^   2) BROKEN MIRRORS SHOULD BE IMMEDIATELY THROWN OUT & NEVER KEPT IN THE HOUSE.^^   3) THE MAIN DOOR SHOULD NEVER FACE GARBAGE DUMPS, STREET LIGHTS,  POLES OR BOULDERS.^^   4) NEVER SIT OR SLEEP UNDER A BEAM.^^   5) PAINTINGS DEPICTING WAR, CRIME, UNREST, AGONY OR DISTRESS SHOULD NEVER BE PUT UP IN THE HOUSE.^^   6) GROWING EITHER A BASIL OR TULSI PLANT IN FRONT OF THE HOUSE IS CONSIDERED TO BE GOOD.^^\t  7) CACTUSES SHOULD NEVER BE GROWN IN THE HOUSE. HOWEVER, IF GROWN OUTSIDE, THEY PROVE TO BE BENEFICIAL.^^   8) MATERIAL TO BE USED IN CONSTRUCTION ACTIVITY SHOULD ALWAYS BE NEW, EXCEPT IN THE CASE OF RENOVATION.^^   9) ALWAYS PERFORM THE BHUMI-PUJAN CEREMONY BEFORE STARTING CONSTRUCTION & NEVER SHIFT INTO A PLACE WITHOUT PERFORMING THE GRIHA-PRAVESH CEREMONY.^   10) IT IS VERY UNFAVOURABLE TO HAVE A WELL IN THE CENTRE OF THE HOUSE OR PLOT.^^   11) NAKED WALLS ARE SIGNS OF LONELINESS; IDEALLY, WALLS SHOULD NOT BE LEFT NAKED. ON ALL BARE WALLS, ESPECIALLY THOSE THAT ARE SEEN WHILE ENTERING A HOUSE, A STATUE OR PICTURE OF GANESHJI SHOULD BE PLACED.");
+                  break;
+               case 1:
+                  this.pageText = GameCanvas.regularFonts[0].toDisplayText("");
+                  this.linesPerPage = 5;
+               }
+
+               this.lineOffsets = GameCanvas.regularFonts[0].wrapText(this.pageText, 124);
+            }
+
+            var1.drawImage(this.background, 0, 0, 20);
+            var1.setColor(117, 4, 0);
+            var1.fillRect(0, 40, 128, 88);
+            GameCanvas.regularFonts[2].drawText(var1, this.menuLabels[5], 64, 3 + (this.menuTab.getHeight() - GameCanvas.regularFonts[2].getLineHeight()) / 2, 33, true);
+            GameCanvas.regularFonts[0].drawWrappedLines(var1, this.pageText, this.lineOffsets, 2, 20, this.textOffset, this.linesPerPage, 2, true);
+            if (GameCanvas.lastKey == 0) {
+               GameCanvas.regularFonts[0].drawText(var1, this.textOffset / this.linesPerPage + 1 + "/" + (this.lineOffsets.length / this.linesPerPage + (this.lineOffsets.length % this.linesPerPage > 0 ? 1 : 0)), 64, 128 - GameCanvas.regularFonts[0].getLineHeight(), 33, true);
+            } else {
+               GameCanvas.regularFonts[0].drawText(var1, GameCanvas.regularFonts[0].formatInt(this.textOffset / this.linesPerPage + 1) + "" + GameCanvas.regularFonts[0].formatInt(this.lineOffsets.length / this.linesPerPage + (this.lineOffsets.length % this.linesPerPage > 0 ? 1 : 0)), 64, 122 - GameCanvas.regularFonts[0].getLineHeight(), 33, true);
+            }
+
+            GameCanvas.regularFonts[1].drawText(var1, "BACK(#)", 126, 128 - GameCanvas.regularFonts[1].getLineHeight(), 36, true);
+            break;
+         case 6:
+            var1.drawImage(this.background, 0, 0, 20);
+            var1.setColor(117, 4, 0);
+            var1.fillRect(0, 40, 128, 88);
+            GameCanvas.regularFonts[2].drawText(var1, this.menuLabels[6], 64, 3 + (this.menuTab.getHeight() - GameCanvas.regularFonts[2].getLineHeight()) / 2, 33, true);
+            if (this.pageText == null) {
+               this.textOffset = 0;
+               switch(GameCanvas.lastKey) {
+               case 0:
+                  this.linesPerPage = 11;
+                  this.pageText = GameCanvas.regularFonts[0].toDisplayText("THE NORTH, EAST, SOUTH OR SOUTH-WEST ARE GOOD DIRECTIONS FOR SITUATING ADMINISTRATIVE OFFICES.^^FOUNTAINS AND LAWNS WITH SMALL PLANTS SHOULD BE DEVELOPED IN THE NORTH-EAST OR NORTH OR EAST. NO BIG TREES SHOULD BE GROWN HERE.^^WANT TO KNOW MORE ABOUT HOW VAASTU SHASTRA CAN BENEFIT YOUR WORKPLACE? DOWNLOAD VAASTU SHASTRA FOR YOUR WORKPLACE NOW!");
+                  break;
+               case 1:
+                  this.linesPerPage = 5;
+                  this.pageText = GameCanvas.regularFonts[0].toDisplayText("");
+               }
+
+               this.lineOffsets = GameCanvas.regularFonts[0].wrapText(this.pageText, 124);
+            }
+
+            GameCanvas.regularFonts[0].drawWrappedLines(var1, this.pageText, this.lineOffsets, 2, 20, this.textOffset, this.linesPerPage, 2, true);
+            if (GameCanvas.lastKey == 0) {
+               GameCanvas.regularFonts[0].drawText(var1, this.textOffset / this.linesPerPage + 1 + "/" + (this.lineOffsets.length / this.linesPerPage + (this.lineOffsets.length % this.linesPerPage > 0 ? 1 : 0)), 64, 128 - GameCanvas.regularFonts[0].getLineHeight(), 33, true);
+            } else {
+               GameCanvas.regularFonts[0].drawText(var1, GameCanvas.regularFonts[0].formatInt(this.textOffset / this.linesPerPage + 1) + "" + GameCanvas.regularFonts[0].formatInt(this.lineOffsets.length / this.linesPerPage + (this.lineOffsets.length % this.linesPerPage > 0 ? 1 : 0)), 64, 128 - GameCanvas.regularFonts[0].getLineHeight(), 33, true);
+            }
+
+            GameCanvas.regularFonts[1].drawText(var1, "BACK(#)", 126, 128 - GameCanvas.regularFonts[1].getLineHeight(), 36, true);
+            break;
+         case 7:
+            if (this.pageText == null) {
+               this.textOffset = 0;
+               switch(GameCanvas.lastKey) {
+               case 0:
+                  this.linesPerPage = 11;
+                  this.pageText = GameCanvas.regularFonts[0].toDisplayText("- PRESS 5/FIRE TO SELECT OPTION.^- PRESS LEFT/RIGHT TO SCROLL THROUGH TABS.^- PRESS UP/DOWN TO SCROLL THROUGH TEXT.^- PRESS * TO RETURN TO MENU.^- PRESS # TO GO TO INDEX.");
+                  break;
+               case 1:
+                  this.linesPerPage = 5;
+                  this.pageText = GameCanvas.regularFonts[0].toDisplayText("");
+               }
+
+               this.lineOffsets = GameCanvas.regularFonts[0].wrapText(this.pageText, 124);
+            }
+
+            var1.drawImage(this.background, 0, 0, 20);
+            var1.setColor(117, 4, 0);
+            var1.fillRect(0, 40, 128, 88);
+            GameCanvas.regularFonts[2].drawText(var1, this.menuLabels[7], 64, 3 + (this.menuTab.getHeight() - GameCanvas.regularFonts[2].getLineHeight()) / 2, 33, true);
+            GameCanvas.regularFonts[0].drawWrappedLines(var1, this.pageText, this.lineOffsets, 2, 20, this.textOffset, this.linesPerPage, 2, true);
+            if (GameCanvas.lastKey == 1) {
+               GameCanvas.regularFonts[0].drawText(var1, GameCanvas.regularFonts[0].formatInt(this.textOffset / this.linesPerPage + 1) + "" + GameCanvas.regularFonts[0].formatInt(this.lineOffsets.length / this.linesPerPage + (this.lineOffsets.length % this.linesPerPage > 0 ? 1 : 0)), 64, 128 - GameCanvas.regularFonts[0].getLineHeight(), 33, true);
+            }
+
+            GameCanvas.regularFonts[1].drawText(var1, "BACK(#)", 126, 128 - GameCanvas.regularFonts[1].getLineHeight(), 36, true);
+            break;
+         case 8:
+            if (this.pageText == null) {
+               this.textOffset = 0;
+               switch(GameCanvas.lastKey) {
+               case 0:
+                  this.linesPerPage = 11;
+                  this.pageText = GameCanvas.regularFonts[0].toDisplayText("VAASTU SHASTRA^^SUPPORT & INFORMATION:^GAMES@SAMPLESOFT.EXAMPLE ^WWW.SAMPLESOFT.EXAMPLE ^\u00a9 SAMPLESOFT LTD.^^CREDITS : ^^CREATIVE DIRECTOR : ^ALEX SMITH ^^WRITERS : ^JAMIE BROWN ^SAM TAYLOR ^^GAME PRODUCER : ^CHRIS LEE ^^ART DIRECTOR : ^PAT JONES ^^GRAPHICS : ^ROBIN CLARK ^^TEAM LEADER : ^DANA WHITE ^^PROGRAMMING : ^KIM GREEN ^^TESTING : ^LEE HALL");
+                  break;
+               case 1:
+                  this.linesPerPage = 5;
+                  this.pageText = GameCanvas.regularFonts[0].toDisplayText("");
+                  this.secondText = GameCanvas.regularFonts[1].toDisplayText("");
+                  this.secondLineOffsets = GameCanvas.regularFonts[1].wrapText(this.secondText, 170);
+               }
+
+               this.lineOffsets = GameCanvas.regularFonts[0].wrapText(this.pageText, 124);
+            }
+
+            var1.drawImage(this.background, 0, 0, 20);
+            var1.setColor(117, 4, 0);
+            var1.fillRect(0, 40, 128, 88);
+            GameCanvas.regularFonts[2].drawText(var1, this.menuLabels[8], 64, 3 + (this.menuTab.getHeight() - GameCanvas.regularFonts[2].getLineHeight()) / 2, 33, true);
+            GameCanvas.regularFonts[0].drawWrappedLines(var1, this.pageText, this.lineOffsets, 64, 20, this.textOffset, this.linesPerPage, 33, true);
+            if (GameCanvas.lastKey == 0) {
+               GameCanvas.regularFonts[0].drawText(var1, this.textOffset / this.linesPerPage + 1 + "/" + (this.lineOffsets.length / this.linesPerPage + (this.lineOffsets.length % this.linesPerPage > 0 ? 1 : 0)), 64, 127 - GameCanvas.regularFonts[0].getLineHeight(), 33, true);
+            } else {
+               if (this.textOffset == 0) {
+                  GameCanvas.regularFonts[1].setRowSpacing((byte)12);
+                  GameCanvas.regularFonts[1].drawWrappedLines(var1, this.secondText, this.secondLineOffsets, 64, 65, 0, 3, 33, true);
+               }
+
+               GameCanvas.regularFonts[0].drawText(var1, GameCanvas.regularFonts[0].formatInt(this.textOffset / this.linesPerPage + 1) + "" + GameCanvas.regularFonts[0].formatInt(this.lineOffsets.length / this.linesPerPage + (this.lineOffsets.length % this.linesPerPage > 0 ? 1 : 0)), 64, 122 - GameCanvas.regularFonts[0].getLineHeight(), 33, true);
+            }
+
+            GameCanvas.regularFonts[1].drawText(var1, "BACK(#)", 126, 128 - GameCanvas.regularFonts[1].getLineHeight(), 36, true);
+            break;
+         case 9:
+            var1.drawImage(this.background, 0, 0, 20);
+            var1.setColor(117, 4, 0);
+            var1.fillRect(0, 40, 128, 88);
+            GameCanvas.regularFonts[2].drawText(var1, this.menuLabels[9], 64, 3 + (this.menuTab.getHeight() - GameCanvas.regularFonts[2].getLineHeight()) / 2, 33, true);
+            GameCanvas.regularFonts[0].drawText(var1, this.exitDialogText[GameCanvas.lastKey][0], 64, 62 - GameCanvas.regularFonts[0].getLineHeight() / 2, 33, true);
+            GameCanvas.regularFonts[0].drawText(var1, this.exitDialogText[GameCanvas.lastKey][1], 64, 66 + GameCanvas.regularFonts[0].getLineHeight() / 2, 33, true);
+            GameCanvas.regularFonts[1].drawText(var1, "YES(*)", 2, 128, 66, true);
+            GameCanvas.regularFonts[1].drawText(var1, "", 126, 128, 68, true);
+         }
+         break;
+      case 3:
+         // language selection screen
+         if (this.panalImages == null) {
+            this.panalImages = new Image[2];
+            this.languageImages = new Image[2];
+
+            try {
+               if (this.panalImages[0] == null) {
+                  this.panalImages[0] = Image.createImage("/panalr.png");
+               }
+
+               if (this.panalImages[1] == null) {
+                  this.panalImages[1] = Image.createImage("/panaly.png");
+               }
+
+               if (this.languageImages[1] == null) {
+                  this.languageImages[1] = Image.createImage("/hindi.png");
+               }
+
+               if (this.languageImages[0] == null) {
+                  this.languageImages[0] = Image.createImage("/english.png");
+               }
+            } catch (Exception e) {
+               System.out.println("Can't create panal Image:" + e.toString());
+            }
+         }
+
+         var1.drawImage(this.background, 0, 0, 20);
+         var1.setColor(117, 4, 0);
+         var1.fillRect(0, 40, 128, 88);
+         if (this.startTime == 0L) {
+            this.startTime = System.currentTimeMillis();
+         }
+
+         this.elapsedTime = System.currentTimeMillis() - this.startTime;
+         var1.drawImage(this.panalImages[(int)(this.elapsedTime / 250L) % 2], 64, 64 + 5 * (GameCanvas.lastKey > 0 ? 1 : -1) + this.languageImages[GameCanvas.lastKey].getHeight() * (GameCanvas.lastKey > 0 ? 1 : -1), 3);
+         var1.drawImage(this.languageImages[0], 64, 59 - this.languageImages[0].getHeight(), 3);
+         var1.drawImage(this.languageImages[1], 64, 69 + this.languageImages[1].getHeight(), 3);
+      }
+
+   }
+
+   public void drawArrow(Graphics var1, int var2, int var3, int var4, int var5) {
+      switch(var5) {
+      case 0:
+         for(int var9 = 0; var9 < var4; ++var9) {
+            var1.drawLine(var2 - var9, var3 + var9, var2 + var9, var3 + var9);
+         }
+         break;
+      case 90:
+         for(int var8 = 0; var8 < var4; ++var8) {
+            var1.drawLine(var2 + var8, var3 - var8, var2 + var8, var3 + var8);
+         }
+         break;
+      case 180:
+         for(int var7 = 0; var7 < var4; ++var7) {
+            var1.drawLine(var2 - var7, var3 - var7, var2 + var7, var3 - var7);
+         }
+         break;
+      case 270:
+         for(int var6 = 0; var6 < var4; ++var6) {
+            var1.drawLine(var2 - var6, var3 - var6, var2 - var6, var3 + var6);
+         }
+      }
+
+   }
+
+   public void drawTabBar(Graphics var1) {
+      var1.setClip(10, 3, 32, this.menuTab.getHeight());
+      var1.drawImage(this.menuTab, 10, 3, 20);
+      var1.setClip(85, 3, 32, this.menuTab.getHeight());
+      var1.drawImage(this.menuTabFocused, 117, 3, 24);
+
+      for(int var2 = 0; var2 <= 1; ++var2) {
+         var1.setClip(42 + 16 * var2, 3, 16, this.menuTab.getHeight());
+         var1.drawImage(this.menuTab, 26 + 16 * var2, 3, 20);
+         var1.setClip(70 - 16 * var2, 3, 16, this.menuTab.getHeight());
+         var1.drawImage(this.menuTab, 86 - 16 * var2, 3, 24);
+      }
+
+      var1.setClip(0, 0, 128, 128);
+   }
+
+   public void drawDirectionList(Graphics var1) {
+      GameCanvas.pendingAction++;
+      if (GameCanvas.pendingAction > 10) {
+         GameCanvas.pendingAction = 0;
+      }
+
+      var1.setColor(117, 4, 0);
+
+      for(int var2 = 0; var2 < this.itemLabels.length; ++var2) {
+         int var3 = GameCanvas.regularFonts[1].measureText(this.itemLabels[var2]);
+         var1.fillRect(this.itemPositions[var2][0] - (var3 >> 1) - 5, this.itemPositions[var2][1] - 4, var3 + 10, 8);
+         if (GameCanvas.pendingAction < 6 && var2 == this.directionIndex) {
+            GameCanvas.regularFonts[1].drawText(var1, this.itemLabels[var2], this.itemPositions[var2][0], this.itemPositions[var2][1], 17, true);
+         }
+
+         if (var2 != this.directionIndex) {
+            GameCanvas.regularFonts[1].drawText(var1, this.itemLabels[var2], this.itemPositions[var2][0], this.itemPositions[var2][1], 17, true);
+         }
+      }
+
+   }
+
+   public void handleKey(int var1) {
+      switch(var1) {
+      case -6:
+      case 42:
+         if (sceneState == 2 && subMenuActive) {
+            if (menuPage == 9) {
+               GameCanvas.screenState = 2;
+            } else if (menuPage == 3) {
+               menuPage = 0;
+               this.pageText = null;
+               this.lineOffsets = null;
+               subMenuActive = false;
+               GameCanvas.roomScreen.mode = 2;
+               GameCanvas.roomScreen.pageText = null;
+               GameCanvas.roomScreen.wrappedLines = null;
+               GameCanvas.roomScreen.textScrolled = false;
+            } else if (sceneState == 2 && subMenuActive && menuPage == 4 && this.subState == 0) {
+               this.subState = 1;
+               this.pageText = null;
+               this.lineOffsets = null;
+            }
+         }
+         break;
+      case -5:
+      case 53:
+         if (sceneState == 1) {
+            this.introImage = null;
+            this.startTime = 0L;
+            sceneState = 3;
+         } else if (sceneState == 3) {
+            SoundPlayer.playSound(0);
+            if (GameCanvas.lastKey == 1) {
+               fontInitPending = true;
+               GameCanvas.regularFonts[0] = null;
+            }
+
+            this.panalImages = null;
+            this.languageImages = null;
+            this.startTime = 0L;
+            sceneState = 2;
+         } else if (sceneState == 2) {
+            if (!subMenuActive) {
+               GameCanvas.menuBackground = null;
+               subMenuActive = true;
+               this.pageText = null;
+               this.lineOffsets = null;
+               menuPage = menuIndex;
+               if (menuPage == 2) {
+                  GameCanvas.screenState = 1;
+                  GameCanvas.roomScreen.mode = 2;
+               } else if (menuPage == 4) {
+                  this.directionIndex = 0;
+               }
+
+               SoundPlayer.playSound(0);
+            } else if (menuPage == 3) {
+               GameCanvas.roomScreen.homeImages[GameCanvas.roomScreen.tabImageIds[VaastuGuide.tabIndex]] = null;
+               VaastuGuide.tabIndex = this.selectedIndex;
+               GameCanvas.roomScreen.pageText = null;
+               GameCanvas.roomScreen.wrappedLines = null;
+               GameCanvas.selectedIndex = 0;
+               GameCanvas.roomScreen.mode = 2;
+               GameCanvas.roomScreen.regionIndex = GameCanvas.roomScreen.regions.length - 1;
+               GameCanvas.roomScreen.offsetIndex = 1;
+               GameCanvas.roomScreen.textScrolled = false;
+               GameCanvas.screenState = 1;
+               SoundPlayer.playSound(0);
+            } else if (menuPage == 4 && this.subState == 0) {
+               this.subState = 1;
+               this.pageText = null;
+               this.lineOffsets = null;
+               SoundPlayer.playSound(0);
+            }
+         }
+         break;
+      case -4:
+      case 54:
+         if (sceneState == 2) {
+            if (!subMenuActive) {
+               if (menuIndex < this.menuLabels.length - 1) {
+                  ++menuIndex;
+               } else {
+                  menuIndex = 0;
+               }
+
+               this.lastIndex = -1;
+               SoundPlayer.playSound(0);
+            } else if (this.subState == 0 && menuPage == 4) {
+               this.subState = 2;
+               ++this.directionIndex;
+               if (this.directionIndex >= this.directionNames.length) {
+                  this.directionIndex = 0;
+               }
+
+               SoundPlayer.playSound(0);
+            }
+         }
+         break;
+      case -3:
+      case 52:
+         if (sceneState == 2) {
+            if (!subMenuActive) {
+               if (menuIndex > 0) {
+                  --menuIndex;
+               } else {
+                  menuIndex = this.menuLabels.length - 1;
+               }
+
+               this.lastIndex = -1;
+               SoundPlayer.playSound(0);
+            } else if (this.subState == 0 && menuPage == 4) {
+               this.subState = 2;
+               --this.directionIndex;
+               if (this.directionIndex < 0) {
+                  this.directionIndex = (byte)(this.directionNames.length - 1);
+               }
+
+               SoundPlayer.playSound(0);
+            }
+         }
+         break;
+      case -2:
+      case 56:
+         if (sceneState == 3) {
+            ++GameCanvas.lastKey;
+            if (GameCanvas.lastKey >= 2) {
+               GameCanvas.lastKey = 0;
+            }
+
+            SoundPlayer.playSound(0);
+         } else if (sceneState == 2 && subMenuActive) {
+            if (menuPage != 8 && menuPage != 5 && menuPage != 1 && menuPage != 6 && menuPage != 0 && menuPage != 7) {
+               if (menuPage == 3) {
+                  ++this.selectedIndex;
+                  if (this.selectedIndex > 23) {
+                     this.selectedIndex = 23;
+                  } else {
+                     if (this.selectedIndex >= this.listOffset + this.visibleCounts[GameCanvas.lastKey]) {
+                        ++this.listOffset;
+                     }
+
+                     SoundPlayer.playSound(0);
+                  }
+               } else if (menuPage == 4 && this.subState == 1) {
+                  this.textOffset += this.linesPerPage;
+                  if (this.textOffset >= this.lineOffsets.length && this.pageText != null) {
+                     this.textOffset -= this.linesPerPage;
+                  } else {
+                     SoundPlayer.playSound(0);
+                  }
+               }
+            } else if (this.lineOffsets != null) {
+               this.textOffset += this.linesPerPage;
+               if (this.textOffset >= this.lineOffsets.length) {
+                  this.textOffset -= this.linesPerPage;
+               } else {
+                  SoundPlayer.playSound(0);
+               }
+            }
+         }
+         break;
+      case -1:
+      case 50:
+         if (sceneState == 3) {
+            --GameCanvas.lastKey;
+            if (GameCanvas.lastKey < 0) {
+               GameCanvas.lastKey = 1;
+            }
+
+            SoundPlayer.playSound(0);
+         } else if (sceneState == 2 && subMenuActive) {
+            if (menuPage != 8 && menuPage != 5 && menuPage != 1 && menuPage != 6 && menuPage != 0 && menuPage != 7) {
+               if (menuPage == 3) {
+                  --this.selectedIndex;
+                  if (this.selectedIndex < 0) {
+                     this.selectedIndex = 0;
+                  } else {
+                     if (this.selectedIndex < this.listOffset) {
+                        --this.listOffset;
+                     }
+
+                     SoundPlayer.playSound(0);
+                  }
+               } else if (menuPage == 4 && this.subState == 1) {
+                  this.textOffset -= this.linesPerPage;
+                  if (this.textOffset < 0) {
+                     this.textOffset = 0;
+                  } else {
+                     SoundPlayer.playSound(0);
+                  }
+               }
+            } else {
+               this.textOffset -= this.linesPerPage;
+               if (this.textOffset < 0) {
+                  this.textOffset = 0;
+               } else {
+                  SoundPlayer.playSound(0);
+               }
+            }
+         }
+         break;
+      case 35:
+         if (sceneState == 2 && subMenuActive) {
+            if (menuPage == 4 && this.subState == 1) {
+               this.subState = 0;
+            } else if (menuPage == 1) {
+               if (this.elapsedTime > 2000L) {
+                  this.startTime = 0L;
+                  this.elapsedTime = 0L;
+                  menuPage = 0;
+                  this.pageText = null;
+                  this.lineOffsets = null;
+                  subMenuActive = false;
+               }
+            } else if (menuPage != 3) {
+               this.vaastuImage = null;
+               menuPage = 0;
+               this.pageText = null;
+               this.lineOffsets = null;
+               this.secondText = null;
+               this.secondLineOffsets = null;
+               subMenuActive = false;
+            }
+         }
+      }
+
+   }
+}
