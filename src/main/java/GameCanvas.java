@@ -25,7 +25,7 @@ public class GameCanvas extends Canvas
   public static final Font fontPlain = Font.getFont(0, 0, 8);
   public static final Font fontBold = Font.getFont(0, 1, 8);
   static int cursorIndex = 0;
-  static int[] selectedRooms = new int[0];
+  static int[] selectedRooms = { 112, 16, 32, 48, 64, 80, 96 };
   static int selectedIndex = 0;
   static int lastKey;
 

@@ -39,9 +39,9 @@ public class VaastuGuide implements UiConstants {
     int mode = 2;
 
     // Frame rectangles (x, y, width, height) for each step of the frame animation.
-    int[][] regions = {};
+    int[][] regions = {{44, 50, 40, 24}, {30, 42, 68, 40}, {18, 33, 92, 58}, {10, 26, 108, 72}};
 
-    int[][] offsets = {};
+    int[][] offsets = {{0, 0}, {8, 8}};
 
     int regionIndex = regions.length - 1;
 
@@ -60,7 +60,7 @@ public class VaastuGuide implements UiConstants {
     byte numberEntry = 0;
 
     byte blinkCounter;
-    byte[] tabImageIds = {};
+    byte[] tabImageIds = {0, 1, 0, 1, 0, 1, 0, 1, 0, 1, 0, 1, 0, 1, 0, 1, 0, 1, 0, 1, 0, 1, 0, 1};
     byte textOffset;
 
     byte linesPerPage;
@@ -575,9 +575,9 @@ public class VaastuGuide implements UiConstants {
             switch (keyCode) {
                 case -6:
                     if (introFinished && (mode == 0)) {
-                        MenuScreen.sceneState = 2;
-                        MenuScreen.subMenuActive = false;
-                        MenuScreen.menuIndex = 0;
+                        VaastuScene.sceneState = 2;
+                        VaastuScene.subMenuActive = false;
+                        VaastuScene.menuIndex = 0;
                         GameCanvas.screenState = 0;
                         homeImages[tabImageIds[tabIndex]] = null;
                     }
@@ -653,19 +653,19 @@ public class VaastuGuide implements UiConstants {
                             GameCanvas.menuScreen.listOffset = tabIndex;
                         }
                         homeImages[tabImageIds[tabIndex]] = null;
-                        MenuScreen.sceneState = 2;
-                        MenuScreen.subMenuActive = true;
-                        MenuScreen.menuIndex = 3;
-                        MenuScreen.menuPage = 3;
+                        VaastuScene.sceneState = 2;
+                        VaastuScene.subMenuActive = true;
+                        VaastuScene.menuIndex = 3;
+                        VaastuScene.menuPage = 3;
                         GameCanvas.screenState = 0;
                         textScrolled = false;
                     }
                     break;
                 case 42:
                     if (introFinished && (mode == 0)) {
-                        MenuScreen.sceneState = 2;
-                        MenuScreen.subMenuActive = false;
-                        MenuScreen.menuIndex = 0;
+                        VaastuScene.sceneState = 2;
+                        VaastuScene.subMenuActive = false;
+                        VaastuScene.menuIndex = 0;
                         GameCanvas.screenState = 0;
                         homeImages[tabImageIds[tabIndex]] = null;
                     }

@@ -36,7 +36,7 @@ public class VaastuScene implements UiConstants {
    int textOffset = 0;
    int pageCount;
    int listOffset = 0;
-   int[][] itemPositions = new int[][]{};
+   int[][] itemPositions = new int[][]{{64, 24}, {104, 34}, {112, 62}, {104, 92}, {64, 100}, {24, 92}, {16, 62}, {24, 34}};
    int[] visibleCounts = new int[]{10, 5};
    long startTime;
    long elapsedTime;
@@ -69,18 +69,18 @@ public class VaastuScene implements UiConstants {
    public void render(Graphics var1) {
       if (fontInitPending) {
          // rebuild the first font with the Hindi glyph sheet
-         char[] chars = new char[0];
-         byte[] widths = new byte[0];
-         byte[] glyphCodes = new byte[0];
-         byte[] lowerMarks = new byte[0];
-         byte[] upperMarks = new byte[0];
-         byte[] upperOffsets = new byte[0];
-         byte[] lowerOffsets = new byte[0];
-         byte[] charMap = new byte[0];
+         char[] chars = new char[98];
+         byte[] widths = new byte[]{7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 6, 6, 6, 6, 6, 6, 6, 6, 6, 6, 3, 3, 3, 3, 3, 3, 3, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 3, 3, 3, 2, 3, 3, 3};
+         byte[] glyphCodes = new byte[]{9, 9, 9, 9, 9, 9, 9, 9, 9, 9, 9, 9, 9, 9, 9, 9, 9, 9, 9, 9, 9, 9, 9, 9, 9, 9, 9, 9, 9, 9, 9, 9, 9, 9, 9, 9, 9, 9, 9, 9, 9, 9, 9, 9, 9, 9, 9, 9, 9, 9, 9, 9, 9, 9, 9, 9, 9, 9, 9, 6, 6, 6, 6, 6, 6, 6, 6, 6, 6, 3, 3, 3, 3, 3, 3, 3, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 3, 3, 3, 2, 3, 3, 3};
+         byte[] lowerMarks = new byte[]{2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
+         byte[] upperMarks = new byte[]{5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5};
+         byte[] upperOffsets = new byte[]{4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4};
+         byte[] lowerOffsets = new byte[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
+         byte[] charMap = new byte[]{69, 76, 0, 91, 94, 95};
          int[] xPositions = new int[chars.length];
          int[] yPositions = new int[chars.length];
          int glyphIndex = 0;
-         int[] rowLengths = new int[0];
+         int[] rowLengths = new int[]{15, 15, 15, 14, 17, 22};
 
          for(int row = 0; row < rowLengths.length; ++row) {
             xPositions[glyphIndex] = 0;
@@ -160,7 +160,7 @@ public class VaastuScene implements UiConstants {
                   }
                } else if (this.introStep == 8) {
                   GameCanvas.regularFonts = new TextRenderer[3];
-                  byte[] chars = new byte[0];
+                  byte[] chars = new byte[]{'A', 'B', 'C', 'D', 'E', 'F', 'G', 'H', 'I', 'J', 'K', 'L', 'M', 'N', 'O', 'P', 'Q', 'R', 'S', 'T', 'U', 'V', 'W', 'X', 'Y', 'Z', '0', '1', '2', '3', '4', '5', '6', '7', '8', '9', '-', '?', '.', '_', ';', '!', '&', '#', '*', '"', '+', ',', '(', ')', '%', '/', '\'', '@', (byte)'\u00a9', ':'};
                   byte[] widths = new byte[]{7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 3, 7, 4, 4, 7, 7, 7, 7, 7, 3, 4, 4, 7, 4, 3, 9, 9, 3};
                   int[] xPositions = new int[chars.length];
                   int[] yPositions = new int[chars.length];
@@ -220,7 +220,7 @@ public class VaastuScene implements UiConstants {
          }
       case 1:
          if (GameCanvas.regularFonts[0] == null) {
-            byte[] chars = new byte[0];
+            byte[] chars = new byte[]{'A', 'B', 'C', 'D', 'E', 'F', 'G', 'H', 'I', 'J', 'K', 'L', 'M', 'N', 'O', 'P', 'Q', 'R', 'S', 'T', 'U', 'V', 'W', 'X', 'Y', 'Z', '0', '1', '2', '3', '4', '5', '6', '7', '8', '9', '-', '?', '.', '_', ';', '!', '&', '#', '*', '"', '+', ',', '(', ')', '%', '/', '\'', '@', (byte)'\u00a9', ':'};
             byte[] widths = new byte[]{5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 1, 5, 2, 2, 5, 5, 5, 5, 5, 1, 2, 2, 5, 3, 1, 7, 7, 1};
             int[] xPositions = new int[chars.length];
             int[] yPositions = new int[chars.length];

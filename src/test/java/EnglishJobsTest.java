@@ -1,0 +1,8 @@
+public class EnglishJobsTest extends JobsTest
+{
+
+    public EnglishJobsTest()
+    {
+        super(0);
+    }
+}
