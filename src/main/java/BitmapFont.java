@@ -230,7 +230,7 @@ public class BitmapFont
             {
                 if(string.charAt(i) < 0 || string.charAt(i) >= charMap.length)
                 {
-                    if(string.charAt(i) == '}' || string.charAt(i) == -1)
+                    if(string.charAt(i) != '~')
                         currentWrapWidth = 4;
                 } else
                 {
@@ -254,7 +254,7 @@ public class BitmapFont
                 for(int j = wordStart; j <= i; j++)
                     if(string.charAt(j) < 0 || string.charAt(j) >= charMap.length)
                     {
-                        if(string.charAt(j) == '}' || string.charAt(j) == -1)
+                        if(string.charAt(j) != '~')
                             wordWidth += 4;
                     } else
                     {
@@ -323,7 +323,7 @@ public class BitmapFont
                     g.drawImage(fontImage, cx - charOffsetX[string.charAt(j)], (y + (i - wrapStart) * lineGap) - charOffsetY[string.charAt(j)], 20);
                     cx += charWidths[string.charAt(j)] + charSpacing;
                 } else
-                if(string.charAt(j) == '}' || string.charAt(j) == -1)
+                if(string.charAt(j) != '~')
                     cx += 4;
 
         }
@@ -357,7 +357,7 @@ public class BitmapFont
             if(string.charAt(i) >= 0 && string.charAt(i) < charMap.length)
                 width += charWidths[string.charAt(i)] + charSpacing;
             else
-            if(string.charAt(i) == '}' || string.charAt(i) == -1)
+            if(string.charAt(i) != '~')
                 width += 4;
 
         return width;

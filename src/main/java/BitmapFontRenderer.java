@@ -73,7 +73,7 @@ public class BitmapFontRenderer implements GlyphConstants, TextRenderer
     int drawX = x;
     for (int i = 0; i < text.length(); i++)
     {
-      int rawValue = charIndexMap[2] + ((text.charAt(i) & 0x3F8) >> 3);
+      int rawValue = (text.charAt(i) & 0x3F8) >> 3;
       if (rawValue == 125)
       {
         drawX += 4;
@@ -117,6 +117,7 @@ public class BitmapFontRenderer implements GlyphConstants, TextRenderer
             int reUnit = charIndexMap[3] + decoded[3];
             g.setClip(drawX + this.leftBearings[(charIndexMap[2] + decoded[2])] + 1, y, this.glyphWidths[reUnit], this.glyphHeight);
             g.drawImage(image, drawX + this.leftBearings[(charIndexMap[2] + decoded[2])] - this.imageOffsetX[reUnit] + 1, y - this.imageOffsetY[reUnit], 20);
+            hasAccentedVowel = 1;
           }
         }
         if ((decoded[7] == 0) && (decoded[5] >= 0))
@@ -279,7 +280,7 @@ public class BitmapFontRenderer implements GlyphConstants, TextRenderer
       {
         if ((decoded[2] >= 0) && (charIndexMap[2] + decoded[2] < this.glyphWidths.length))
           currentLineWidth = this.glyphWidths[(charIndexMap[2] + decoded[2])] + this.letterSpacing;
-        else if ((decoded[2] == 125) || (decoded[2] == -1))
+        else if ((decoded[2] + 1 == 125) || (decoded[2] == -1))
           currentLineWidth = 4;
         if (((text.charAt(ci) & 0x8000) >> 15) != 1)
           currentBreakPos = (ci - 1);
@@ -479,9 +480,9 @@ public class BitmapFontRenderer implements GlyphConstants, TextRenderer
     if (rawValue != 0)
     {
       if (((c & 0x400) >> 10) == 0)
-        totalWidth += this.glyphWidths[(rawValue - 1)];
+        totalWidth += this.glyphWidths[(charIndexMap[2] + rawValue - 1)];
       else
-        totalWidth += this.wideGlyphWidths[(rawValue - 1)];
+        totalWidth += this.wideGlyphWidths[(charIndexMap[2] + rawValue - 1)];
     }
     return totalWidth;
   }

@@ -30,6 +30,8 @@ public class IntStack
         size--;
         if(size < 0)
             size = 0;
+        else if(size == 0)
+            return items[0];
         if(size == 0)
             return -1;
         int tempItems[] = new int[items.length - 1];

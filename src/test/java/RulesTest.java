@@ -134,4 +134,17 @@ public class RulesTest extends MidletHost
         assertEquals(0, scene.selectedIndex);
         assertEquals(0, scene.listOffset);
     }
+
+    @Test
+    public void intStackPopsItsItemsDownToTheLastThenMinusOne()
+    {
+        IntStack stack = new IntStack();
+        stack.push(5);
+        stack.push(7);
+        assertEquals(7, stack.pop());
+        assertEquals(5, stack.pop());
+        assertEquals(-1, stack.pop());
+        stack.push(3);
+        assertEquals(3, stack.peek());
+    }
 }
