@@ -16,18 +16,18 @@ public class GameCanvas extends Canvas
   static String[][] roomNames = { { "BEDROOMS", "BALCONY / TERRACE", "BATHROOM", "DINING ROOM", "DOORS", "DRAWING ROOM", "ENTERTAINMENT ROOM", "GARAGES", "GUARD ROOM", "KITCHEN", "LAUNDRY", "MAIN GATE", "MAIN SWITCH", "MEZZANINE FLOOR", "OPEN SPACE", "PORTICO", "PRAYER ROOM", "SAFE", "STAIRCASE", "STORE ROOM", "STUDY ROOM", "WATER TANK", "WELL & TUBE WELL", "WINDOWS" }, { "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "" } };
   static String hintText = "PRESS 5";
   static Image menuBackground;
-  static Image roomBackground;
-  static Image cursorImage;
-  static Image titleImage;
-  static Image arrowImage;
+  static Image yellowTab;
+  static Image arrowLeft;
+  static Image yellowTabFlipped;
+  static Image arrowRight;
   static int screenState = 0;
-  static int pendingAction;
+  static int frameCounter;
   public static final Font fontPlain = Font.getFont(0, 0, 8);
   public static final Font fontBold = Font.getFont(0, 1, 8);
   static int cursorIndex = 0;
-  static int[] selectedRooms = { 112, 16, 32, 48, 64, 80, 96 };
-  static int selectedIndex = 0;
-  static int lastKey;
+  static int[] bannerWidths = { 112, 16, 32, 48, 64, 80, 96 };
+  static int bannerStep = 0;
+  static int language;
 
   volatile Thread animThread = null;
 
@@ -77,7 +77,7 @@ public class GameCanvas extends Canvas
       roomScreen.paint(backGraphics);
       break;
     case 2:
-      goBack();
+      endApp();
     }
     g.drawImage(backBuffer, 0, 0, 20);
   }
@@ -93,7 +93,7 @@ public class GameCanvas extends Canvas
     }
   }
 
-  public void goBack()
+  public void endApp()
   {
     this.app.showEndAd();
   }

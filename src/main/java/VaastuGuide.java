@@ -145,9 +145,9 @@ public class VaastuGuide implements UiConstants {
                     }
                     break;
                 case 2:
-                    GameCanvas.selectedIndex++;
-                    if (GameCanvas.selectedIndex >= GameCanvas.selectedRooms.length) {
-                        GameCanvas.selectedIndex = 0;
+                    GameCanvas.bannerStep++;
+                    if (GameCanvas.bannerStep >= GameCanvas.bannerWidths.length) {
+                        GameCanvas.bannerStep = 0;
                         mode = 1;
                         regionIndex = 0;
                         offsetIndex = 0;
@@ -159,25 +159,25 @@ public class VaastuGuide implements UiConstants {
             g.setColor(117, 4, 0);
             g.fillRect(0, 40, 128, 88);
             g.drawImage(remoteBoxImage, 5, 5, 20);
-            GameCanvas.pendingAction++;
-            if (GameCanvas.pendingAction > 5) {
-                GameCanvas.pendingAction = 0;
+            GameCanvas.frameCounter++;
+            if (GameCanvas.frameCounter > 5) {
+                GameCanvas.frameCounter = 0;
             }
             g.setColor(255, 0, 0);
-            if (!(GameCanvas.lastKey == 0) || !(mode == 3)) {
+            if (!(GameCanvas.language == 0) || !(mode == 3)) {
                 GameCanvas.regularFonts[1].drawText(g, scrollHint, 5 + remoteBoxImage.getWidth() + 3, 3, 34, true);
             }
-            if (!(GameCanvas.lastKey == 1)) {
+            if (!(GameCanvas.language == 1)) {
                 GameCanvas.regularFonts[1].drawText(g, remoteHint, 5 + remoteBoxImage.getWidth() + 3, 13, 34, true);
             }
             switch (mode) {
                 case 0:
                     paintBanner(g, 109);
                     GameCanvas.regularFonts[2].drawText(g, new StringBuffer().append(tabIndex + 1).append("").toString(), (5 + (remoteBoxImage.getWidth() / 2)), (5 + (remoteBoxImage.getHeight() / 2)), 17, true);
-                    GameCanvas.regularFonts[2].drawText(g, GameCanvas.roomNames[0][tabIndex], 64, (109 + (GameCanvas.roomBackground.getHeight() / 2)), 17, true);
+                    GameCanvas.regularFonts[2].drawText(g, GameCanvas.roomNames[0][tabIndex], 64, (109 + (GameCanvas.yellowTab.getHeight() / 2)), 17, true);
                     if (pageText == null) {
                         textOffset = 0;
-                        switch (GameCanvas.lastKey) {
+                        switch (GameCanvas.language) {
                             case 0:
                                 linesPerPage = 7;
                                 switch (tabIndex) {
@@ -428,7 +428,7 @@ public class VaastuGuide implements UiConstants {
                     g.setColor(16711680);
                     g.fillRect(123, 30, 2, 67);
                     g.setColor(16777215);
-                    if (GameCanvas.pendingAction < 3) {
+                    if (GameCanvas.frameCounter < 3) {
                         GameCanvas.menuScreen.drawArrow(g, 123, 22, 3, 0);
                         GameCanvas.menuScreen.drawArrow(g, 123, 104, 3, 180);
                     } else {
@@ -446,7 +446,7 @@ public class VaastuGuide implements UiConstants {
                         g.setColor(16777215);
                         g.fillRect(123, 30 + (((textOffset / linesPerPage) + 1) * 67 / pageCount), 2, ((((textOffset / linesPerPage) + 2) * 67 / pageCount) - (((textOffset / linesPerPage) + 1) * 67 / pageCount)));
                         if ((wrappedLines.length / linesPerPage) + ((wrappedLines.length % linesPerPage) > 0 ? 1 : 0) > 1) {
-                            switch (GameCanvas.lastKey) {
+                            switch (GameCanvas.language) {
                                 case 0:
                                     GameCanvas.regularFonts[0].drawText(g, new StringBuffer().append((textOffset / linesPerPage) + 1).append("/").append((wrappedLines.length / linesPerPage) + ((wrappedLines.length % linesPerPage) > 0 ? 1 : 0)).toString(), 64, (105 - GameCanvas.regularFonts[0].getLineHeight()), 33, true);
                                     break;
@@ -475,7 +475,7 @@ public class VaastuGuide implements UiConstants {
                     paintRegionBorder(g);
                     if (pageText == null) {
                         textOffset = 0;
-                        switch (GameCanvas.lastKey) {
+                        switch (GameCanvas.language) {
                             case 0:
                                 pageText = GameCanvas.regularFonts[0]
                                         .toDisplayText("- USE KEYS 0-9 TO ENTER TAB NUMBERS (1-24).^- PRESS * TO CONFIRM.^- PRESS C TO CLEAR.");
@@ -487,9 +487,9 @@ public class VaastuGuide implements UiConstants {
                         }
                         wrappedLines = GameCanvas.regularFonts[0].wrapText(pageText, 100);
                     }
-                    GameCanvas.regularFonts[0].drawWrappedLines(g, pageText, wrappedLines, 14, 40, textOffset, GameCanvas.lastKey == 0 ? wrappedLines.length : linesPerPage, 18, true);
-                    if (GameCanvas.lastKey == 1) {
-                        switch (GameCanvas.lastKey) {
+                    GameCanvas.regularFonts[0].drawWrappedLines(g, pageText, wrappedLines, 14, 40, textOffset, GameCanvas.language == 0 ? wrappedLines.length : linesPerPage, 18, true);
+                    if (GameCanvas.language == 1) {
+                        switch (GameCanvas.language) {
                             case 0:
                                 GameCanvas.regularFonts[0].drawText(g, new StringBuffer().append((textOffset / linesPerPage) + 1).append("/").append((wrappedLines.length / linesPerPage) + ((wrappedLines.length % linesPerPage) > 0 ? 1 : 0)).toString(), 64, (105 - GameCanvas.regularFonts[0].getLineHeight()), 33, true);
                                 break;
@@ -545,26 +545,26 @@ public class VaastuGuide implements UiConstants {
     }
 
     public void paintBanner(Graphics g, int offsetY) {
-        if (GameCanvas.selectedIndex == 0) {
-            if (GameCanvas.pendingAction < 3) {
-                g.drawImage(GameCanvas.cursorImage, 8, offsetY, 24);
-                g.drawImage(GameCanvas.arrowImage, 120, offsetY, 20);
+        if (GameCanvas.bannerStep == 0) {
+            if (GameCanvas.frameCounter < 3) {
+                g.drawImage(GameCanvas.arrowLeft, 8, offsetY, 24);
+                g.drawImage(GameCanvas.arrowRight, 120, offsetY, 20);
             } else {
-                g.drawImage(GameCanvas.cursorImage, 7, offsetY, 24);
-                g.drawImage(GameCanvas.arrowImage, 121, offsetY, 20);
+                g.drawImage(GameCanvas.arrowLeft, 7, offsetY, 24);
+                g.drawImage(GameCanvas.arrowRight, 121, offsetY, 20);
             }
         }
-        if (GameCanvas.selectedRooms[GameCanvas.selectedIndex] > 0) {
-            g.setClip(64 - (GameCanvas.selectedRooms[GameCanvas.selectedIndex] / 2), offsetY, 16, GameCanvas.roomBackground.getHeight());
-            g.drawImage(GameCanvas.roomBackground, 64 - (GameCanvas.selectedRooms[GameCanvas.selectedIndex] / 2), offsetY, 20);
-            g.setClip(64 + (GameCanvas.selectedRooms[GameCanvas.selectedIndex] / 2) - 16, offsetY, 16, GameCanvas.roomBackground.getHeight());
-            g.drawImage(GameCanvas.titleImage, 64 + (GameCanvas.selectedRooms[GameCanvas.selectedIndex] / 2), offsetY, 24);
-            for (int columnIndex = 0; (GameCanvas.selectedRooms[GameCanvas.selectedIndex] - 32) > 0; columnIndex++) {
-                if (columnIndex > ((GameCanvas.selectedRooms[GameCanvas.selectedIndex] - 32) / 16)) {
+        if (GameCanvas.bannerWidths[GameCanvas.bannerStep] > 0) {
+            g.setClip(64 - (GameCanvas.bannerWidths[GameCanvas.bannerStep] / 2), offsetY, 16, GameCanvas.yellowTab.getHeight());
+            g.drawImage(GameCanvas.yellowTab, 64 - (GameCanvas.bannerWidths[GameCanvas.bannerStep] / 2), offsetY, 20);
+            g.setClip(64 + (GameCanvas.bannerWidths[GameCanvas.bannerStep] / 2) - 16, offsetY, 16, GameCanvas.yellowTab.getHeight());
+            g.drawImage(GameCanvas.yellowTabFlipped, 64 + (GameCanvas.bannerWidths[GameCanvas.bannerStep] / 2), offsetY, 24);
+            for (int columnIndex = 0; (GameCanvas.bannerWidths[GameCanvas.bannerStep] - 32) > 0; columnIndex++) {
+                if (columnIndex > ((GameCanvas.bannerWidths[GameCanvas.bannerStep] - 32) / 16)) {
                     break;
                 }
-                g.setClip((64 - ((GameCanvas.selectedRooms[GameCanvas.selectedIndex] - 0) / 2)) + 16 + (16 * columnIndex), offsetY, 16, GameCanvas.roomBackground.getHeight());
-                g.drawImage(GameCanvas.roomBackground, 64 - (GameCanvas.selectedRooms[GameCanvas.selectedIndex] / 2) + (16 * columnIndex), offsetY, 20);
+                g.setClip((64 - ((GameCanvas.bannerWidths[GameCanvas.bannerStep] - 0) / 2)) + 16 + (16 * columnIndex), offsetY, 16, GameCanvas.yellowTab.getHeight());
+                g.drawImage(GameCanvas.yellowTab, 64 - (GameCanvas.bannerWidths[GameCanvas.bannerStep] / 2) + (16 * columnIndex), offsetY, 20);
             }
         }
         g.setClip(0, 0, 128, 128);
@@ -647,8 +647,8 @@ public class VaastuGuide implements UiConstants {
                 case 35:
                     if (introFinished && (mode == 0)) {
                         GameCanvas.menuScreen.selectedIndex = tabIndex;
-                        if ((tabIndex - GameCanvas.menuScreen.listOffset) >= GameCanvas.menuScreen.visibleCounts[GameCanvas.lastKey]) {
-                            GameCanvas.menuScreen.listOffset = tabIndex - (GameCanvas.menuScreen.visibleCounts[GameCanvas.lastKey] - 1);
+                        if ((tabIndex - GameCanvas.menuScreen.listOffset) >= GameCanvas.menuScreen.visibleCounts[GameCanvas.language]) {
+                            GameCanvas.menuScreen.listOffset = tabIndex - (GameCanvas.menuScreen.visibleCounts[GameCanvas.language] - 1);
                         } else if (tabIndex < GameCanvas.menuScreen.listOffset) {
                             GameCanvas.menuScreen.listOffset = tabIndex;
                         }

@@ -8,7 +8,7 @@ public class VaastuScene implements UiConstants {
    Image background;
    Image menuTab;
    Image arrowLeft;
-   Image menuTabFocused;
+   Image menuTabFlipped;
    Image arrowRight;
    Image vaastuImage;
    Image[] panalImages;
@@ -114,12 +114,12 @@ public class VaastuScene implements UiConstants {
                this.introY = 119;
                this.lastIndex = -1;
             } else if (this.introStep == 1) {
-               if (GameCanvas.cursorImage == null) {
-                  GameCanvas.cursorImage = Image.createImage("/arrow.png");
+               if (GameCanvas.arrowLeft == null) {
+                  GameCanvas.arrowLeft = Image.createImage("/arrow.png");
                }
 
-               if (GameCanvas.arrowImage == null) {
-                  GameCanvas.arrowImage = Image.createImage("/arrow_f.png");
+               if (GameCanvas.arrowRight == null) {
+                  GameCanvas.arrowRight = Image.createImage("/arrow_f.png");
                }
             } else if (this.introStep == 2) {
                if (this.introImage == null) {
@@ -130,12 +130,12 @@ public class VaastuScene implements UiConstants {
             } else if (this.introStep == 4) {
                SoundPlayer.initSounds();
             } else if (this.introStep == 5) {
-               if (GameCanvas.roomBackground == null) {
-                  GameCanvas.roomBackground = Image.createImage("/yellow-tab.png");
+               if (GameCanvas.yellowTab == null) {
+                  GameCanvas.yellowTab = Image.createImage("/yellow-tab.png");
                }
 
-               if (GameCanvas.titleImage == null) {
-                  GameCanvas.titleImage = Image.createImage("/yellow-tab_f.png");
+               if (GameCanvas.yellowTabFlipped == null) {
+                  GameCanvas.yellowTabFlipped = Image.createImage("/yellow-tab_f.png");
                }
             } else if (this.introStep != 6) {
                if (this.introStep == 7) {
@@ -143,16 +143,16 @@ public class VaastuScene implements UiConstants {
                      this.menuTab = Image.createImage("/menu-tab.png");
                   }
 
-                  if (this.menuTabFocused == null) {
-                     this.menuTabFocused = Image.createImage("/menu-tab_f.png");
+                  if (this.menuTabFlipped == null) {
+                     this.menuTabFlipped = Image.createImage("/menu-tab_f.png");
                   }
 
                   if (this.arrowLeft == null) {
-                     this.arrowLeft = GameCanvas.cursorImage;
+                     this.arrowLeft = GameCanvas.arrowLeft;
                   }
 
                   if (this.arrowRight == null) {
-                     this.arrowRight = GameCanvas.arrowImage;
+                     this.arrowRight = GameCanvas.arrowRight;
                   }
 
                   if (this.background == null) {
@@ -255,12 +255,12 @@ public class VaastuScene implements UiConstants {
          var1.setColor(255, 0, 0);
          var1.setFont(GameCanvas.fontBold);
          var1.drawImage(this.introImage, 0, 0, 20);
-         GameCanvas.pendingAction++;
-         if (GameCanvas.pendingAction > 10) {
-            GameCanvas.pendingAction = 0;
+         GameCanvas.frameCounter++;
+         if (GameCanvas.frameCounter > 10) {
+            GameCanvas.frameCounter = 0;
          }
 
-         if (GameCanvas.pendingAction < 7) {
+         if (GameCanvas.frameCounter < 7) {
             GameCanvas.regularFonts[1].drawText(var1, GameCanvas.hintText, 64, 128, 65, true);
          }
          break;
@@ -276,12 +276,12 @@ public class VaastuScene implements UiConstants {
 
             var1.drawImage(GameCanvas.menuBackground, 0, 0, 20);
             this.drawTabBar(var1);
-            GameCanvas.pendingAction++;
-            if (GameCanvas.pendingAction > 20) {
-               GameCanvas.pendingAction = 0;
+            GameCanvas.frameCounter++;
+            if (GameCanvas.frameCounter > 20) {
+               GameCanvas.frameCounter = 0;
             }
 
-            if (GameCanvas.pendingAction < 14) {
+            if (GameCanvas.frameCounter < 14) {
                var1.drawImage(this.arrowLeft, 9, 3 + this.menuTab.getHeight() / 2, 10);
                var1.drawImage(this.arrowRight, 119, 3 + this.menuTab.getHeight() / 2, 6);
             } else {
@@ -292,7 +292,7 @@ public class VaastuScene implements UiConstants {
             GameCanvas.regularFonts[2].drawText(var1, this.menuLabels[menuIndex], 64, 3 + (this.menuTab.getHeight() - GameCanvas.regularFonts[2].getLineHeight()) / 2 + 1, 33, true);
             var1.setColor(16711680);
             // blinking frame around the picture area of the selected menu entry
-            if (GameCanvas.pendingAction < 14) {
+            if (GameCanvas.frameCounter < 14) {
                switch(menuIndex) {
                case 0:
                   var1.drawRect(27, 72, 20, 28);
@@ -338,7 +338,7 @@ public class VaastuScene implements UiConstants {
             var1.fillRect(0, 40, 128, 88);
             if (this.pageText == null) {
                this.textOffset = 0;
-               switch(GameCanvas.lastKey) {
+               switch(GameCanvas.language) {
                case 0:
                   this.linesPerPage = 11;
                   this.pageText = GameCanvas.regularFonts[0].toDisplayText("VAASTU SHASTRA ON YOUR MOBILE! A WEALTH OF INFORMATION ABOUT THIS HIGHLY ACCLAIMED, ANCIENT INDIAN SYSTEM OF DESIGNING AND CONSTRUCTION IS NOW AT YOUR FINGERTIPS.^^FOR STARTERS, MAKE SURE THAT THE FURNITURE IN YOUR DRAWING ROOM IS PLACED IN THE SOUTH AND WEST DIRECTIONS. TO KNOW MORE, GO TO 'ENTER'!");
@@ -353,7 +353,7 @@ public class VaastuScene implements UiConstants {
 
             GameCanvas.regularFonts[2].drawText(var1, this.menuLabels[0], 64, 3 + (this.menuTab.getHeight() - GameCanvas.regularFonts[2].getLineHeight()) / 2, 33, true);
             GameCanvas.regularFonts[0].drawWrappedLines(var1, this.pageText, this.lineOffsets, 2, 20, this.textOffset, this.linesPerPage, 2, true);
-            if (GameCanvas.lastKey == 0) {
+            if (GameCanvas.language == 0) {
                GameCanvas.regularFonts[0].drawText(var1, this.textOffset / this.linesPerPage + 1 + "/" + (this.lineOffsets.length / this.linesPerPage + (this.lineOffsets.length % this.linesPerPage > 0 ? 1 : 0)), 64, 128 - GameCanvas.regularFonts[0].getLineHeight(), 33, true);
             } else {
                GameCanvas.regularFonts[0].drawText(var1, GameCanvas.regularFonts[0].formatInt(this.textOffset / this.linesPerPage + 1) + "" + GameCanvas.regularFonts[0].formatInt(this.lineOffsets.length / this.linesPerPage + (this.lineOffsets.length % this.linesPerPage > 0 ? 1 : 0)), 64, 128 - GameCanvas.regularFonts[0].getLineHeight(), 33, true);
@@ -385,7 +385,7 @@ public class VaastuScene implements UiConstants {
                var1.fillRect(0, 40, 128, 88);
                if (this.pageText == null) {
                   this.textOffset = 0;
-                  switch(GameCanvas.lastKey) {
+                  switch(GameCanvas.language) {
                   case 0:
                      this.linesPerPage = 11;
                      this.pageText = GameCanvas.regularFonts[0].toDisplayText("ACCORDING TO LEGEND, VAASTU PURUSHA, A MIGHTY BEING, WAS RUNNING AMOK ON EARTH. IT TOOK THE MIGHT OF BRAHMA, ALONG WITH FORTY-FOUR OTHER GODS, INCLUDING THE PRESIDING DEITIES OF THE EIGHT PRINCIPAL DIRECTIONS TO PIN HIM DOWN. EACH DEITY OCCUPIED A PARTICULAR POSITION WHILE BRAHMA HIMSELF OCCUPIED THE CENTRAL POSITION.^^THE PURUSHA PRAYED TO LORD BRAHMA, WHO GRANTED HIM A BOON. WHOEVER WORSHIPPED HIM BEFORE STARTING ANY SORT OF CONSTRUCTION WOULD ENJOY MATERIALISTIC COMFORTS AND BE JOYOUS. BUT THOSE WHO DID NOT WORSHIP HIM WOULD BE AT HIS MERCY AND HE WAS FREE TO DEAL WITH THEM AS HE WISHED.");
@@ -399,7 +399,7 @@ public class VaastuScene implements UiConstants {
                }
 
                GameCanvas.regularFonts[0].drawWrappedLines(var1, this.pageText, this.lineOffsets, 2, 20, this.textOffset, this.linesPerPage, 2, true);
-               if (GameCanvas.lastKey == 0) {
+               if (GameCanvas.language == 0) {
                   GameCanvas.regularFonts[0].drawText(var1, this.textOffset / this.linesPerPage + 1 + "/" + (this.lineOffsets.length / this.linesPerPage + (this.lineOffsets.length % this.linesPerPage > 0 ? 1 : 0)), 64, 128 - GameCanvas.regularFonts[0].getLineHeight(), 33, true);
                } else {
                   GameCanvas.regularFonts[0].drawText(var1, GameCanvas.regularFonts[0].formatInt(this.textOffset / this.linesPerPage + 1) + "" + GameCanvas.regularFonts[0].formatInt(this.lineOffsets.length / this.linesPerPage + (this.lineOffsets.length % this.linesPerPage > 0 ? 1 : 0)), 64, 128 - GameCanvas.regularFonts[0].getLineHeight(), 33, true);
@@ -428,17 +428,17 @@ public class VaastuScene implements UiConstants {
                this.drawArrow(var1, 64, 118, 3, 0);
             }
 
-            if (this.listOffset <= 24 - this.visibleCounts[GameCanvas.lastKey] - 1) {
+            if (this.listOffset <= 24 - this.visibleCounts[GameCanvas.language] - 1) {
                this.drawArrow(var1, 64, 126, 3, 180);
             }
 
-            for(int row = 0; row < this.visibleCounts[GameCanvas.lastKey] && this.listOffset + row < 24; ++row) {
-               if (GameCanvas.lastKey == 0) {
+            for(int row = 0; row < this.visibleCounts[GameCanvas.language] && this.listOffset + row < 24; ++row) {
+               if (GameCanvas.language == 0) {
                   if (this.listOffset + row == this.selectedIndex) {
                      this.drawArrow(var1, 5, 20 + 10 * (this.selectedIndex - this.listOffset) + 4, 3, 270);
-                     GameCanvas.regularFonts[1].drawText(var1, this.listOffset + row + 1 + ") " + GameCanvas.roomNames[GameCanvas.lastKey][this.listOffset + row], 8, 20 + 10 * row, 34, true);
+                     GameCanvas.regularFonts[1].drawText(var1, this.listOffset + row + 1 + ") " + GameCanvas.roomNames[GameCanvas.language][this.listOffset + row], 8, 20 + 10 * row, 34, true);
                   } else {
-                     GameCanvas.regularFonts[0].drawText(var1, this.listOffset + row + 1 + ") " + GameCanvas.roomNames[GameCanvas.lastKey][this.listOffset + row], 8, 20 + 10 * row, 34, true);
+                     GameCanvas.regularFonts[0].drawText(var1, this.listOffset + row + 1 + ") " + GameCanvas.roomNames[GameCanvas.language][this.listOffset + row], 8, 20 + 10 * row, 34, true);
                   }
                } else {
                   if (this.listOffset + row == this.selectedIndex) {
@@ -446,7 +446,7 @@ public class VaastuScene implements UiConstants {
                      var1.fillRect(0, 20 + 16 * row, 128, 15);
                   }
 
-                  GameCanvas.regularFonts[0].drawText(var1, GameCanvas.regularFonts[0].formatInt(this.listOffset + row + 1) + "" + GameCanvas.roomNames[GameCanvas.lastKey][this.listOffset + row], 8, 20 + 16 * row, 34, true);
+                  GameCanvas.regularFonts[0].drawText(var1, GameCanvas.regularFonts[0].formatInt(this.listOffset + row + 1) + "" + GameCanvas.roomNames[GameCanvas.language][this.listOffset + row], 8, 20 + 16 * row, 34, true);
                }
             }
 
@@ -465,13 +465,13 @@ public class VaastuScene implements UiConstants {
             case 0:
                var1.drawImage(this.vaastuImage, 0, 0, 20);
                GameCanvas.regularFonts[2].drawText(var1, this.menuLabels[4], 64, 3 + (this.menuTab.getHeight() - GameCanvas.regularFonts[2].getLineHeight()) / 2, 33, true);
-               GameCanvas.pendingAction++;
-               if (GameCanvas.pendingAction > 10) {
-                  GameCanvas.pendingAction = 0;
+               GameCanvas.frameCounter++;
+               if (GameCanvas.frameCounter > 10) {
+                  GameCanvas.frameCounter = 0;
                }
 
                GameCanvas.roomScreen.paintBanner(var1, 107);
-               GameCanvas.regularFonts[2].drawText(var1, this.directionNames[this.directionIndex], 64, 107 + GameCanvas.roomBackground.getHeight() / 2, 17, true);
+               GameCanvas.regularFonts[2].drawText(var1, this.directionNames[this.directionIndex], 64, 107 + GameCanvas.yellowTab.getHeight() / 2, 17, true);
                var1.setColor(34, 50, 8);
                var1.fillRect(83, 120, 45, 10);
                GameCanvas.regularFonts[1].drawText(var1, "BACK(#)", 126, 130 - GameCanvas.regularFonts[1].getLineHeight(), 36, true);
@@ -487,7 +487,7 @@ public class VaastuScene implements UiConstants {
                if (this.pageText == null) {
                   this.textOffset = 0;
                   this.linesPerPage = 10;
-                  switch(GameCanvas.lastKey) {
+                  switch(GameCanvas.language) {
                   case 0:
                      switch(this.directionIndex) {
                      case 0:
@@ -559,7 +559,7 @@ public class VaastuScene implements UiConstants {
                this.drawArrow(var1, 122, 115, 4, 180);
                var1.setColor(16777215);
                var1.fillRect(122, 27 + this.textOffset / this.linesPerPage * 79 / this.pageCount, 2, (this.textOffset / this.linesPerPage + 1) * 79 / this.pageCount - this.textOffset / this.linesPerPage * 79 / this.pageCount);
-               if (GameCanvas.lastKey == 0) {
+               if (GameCanvas.language == 0) {
                   GameCanvas.regularFonts[0].drawText(var1, this.textOffset / this.linesPerPage + 1 + "/" + (this.lineOffsets.length / this.linesPerPage + (this.lineOffsets.length % this.linesPerPage > 0 ? 1 : 0)), 64, 128 - GameCanvas.regularFonts[0].getLineHeight(), 33, true);
                } else {
                   GameCanvas.regularFonts[0].drawText(var1, GameCanvas.regularFonts[0].formatInt(this.textOffset / this.linesPerPage + 1) + "" + GameCanvas.regularFonts[0].formatInt(this.lineOffsets.length / this.linesPerPage + (this.lineOffsets.length % this.linesPerPage > 0 ? 1 : 0)), 64, 128 - GameCanvas.regularFonts[0].getLineHeight(), 33, true);
@@ -570,9 +570,9 @@ public class VaastuScene implements UiConstants {
             case 2:
                var1.drawImage(this.vaastuImage, 0, 0, 20);
                GameCanvas.regularFonts[2].drawText(var1, this.menuLabels[4], 64, 3 + (this.menuTab.getHeight() - GameCanvas.regularFonts[2].getLineHeight()) / 2, 33, true);
-               GameCanvas.selectedIndex++;
-               if (GameCanvas.selectedIndex >= GameCanvas.selectedRooms.length) {
-                  GameCanvas.selectedIndex = 0;
+               GameCanvas.bannerStep++;
+               if (GameCanvas.bannerStep >= GameCanvas.bannerWidths.length) {
+                  GameCanvas.bannerStep = 0;
                   this.subState = 0;
                }
 
@@ -588,7 +588,7 @@ public class VaastuScene implements UiConstants {
          case 5:
             if (this.pageText == null) {
                this.textOffset = 0;
-               switch(GameCanvas.lastKey) {
+               switch(GameCanvas.language) {
                case 0:
                   this.linesPerPage = 11;
                   this.pageText = GameCanvas.regularFonts[0].toDisplayText("   1) THE KITCHEN, TOILETS & THE PUJA ROOM SHOULD NOT BE CONSTRUCTED NEXT TO EACH OTHER.^^   2) BROKEN MIRRORS SHOULD BE IMMEDIATELY THROWN OUT & NEVER KEPT IN THE HOUSE.^^   3) THE MAIN DOOR SHOULD NEVER FACE GARBAGE DUMPS, STREET LIGHTS,  POLES OR BOULDERS.^^   4) NEVER SIT OR SLEEP UNDER A BEAM.^^   5) PAINTINGS DEPICTING WAR, CRIME, UNREST, AGONY OR DISTRESS SHOULD NEVER BE PUT UP IN THE HOUSE.^^   6) GROWING EITHER A BASIL OR TULSI PLANT IN FRONT OF THE HOUSE IS CONSIDERED TO BE GOOD.^^\t  7) CACTUSES SHOULD NEVER BE GROWN IN THE HOUSE. HOWEVER, IF GROWN OUTSIDE, THEY PROVE TO BE BENEFICIAL.^^   8) MATERIAL TO BE USED IN CONSTRUCTION ACTIVITY SHOULD ALWAYS BE NEW, EXCEPT IN THE CASE OF RENOVATION.^^   9) ALWAYS PERFORM THE BHUMI-PUJAN CEREMONY BEFORE STARTING CONSTRUCTION & NEVER SHIFT INTO A PLACE WITHOUT PERFORMING THE GRIHA-PRAVESH CEREMONY.^   10) IT IS VERY UNFAVOURABLE TO HAVE A WELL IN THE CENTRE OF THE HOUSE OR PLOT.^^   11) NAKED WALLS ARE SIGNS OF LONELINESS; IDEALLY, WALLS SHOULD NOT BE LEFT NAKED. ON ALL BARE WALLS, ESPECIALLY THOSE THAT ARE SEEN WHILE ENTERING A HOUSE, A STATUE OR PICTURE OF GANESHJI SHOULD BE PLACED.");
@@ -606,7 +606,7 @@ public class VaastuScene implements UiConstants {
             var1.fillRect(0, 40, 128, 88);
             GameCanvas.regularFonts[2].drawText(var1, this.menuLabels[5], 64, 3 + (this.menuTab.getHeight() - GameCanvas.regularFonts[2].getLineHeight()) / 2, 33, true);
             GameCanvas.regularFonts[0].drawWrappedLines(var1, this.pageText, this.lineOffsets, 2, 20, this.textOffset, this.linesPerPage, 2, true);
-            if (GameCanvas.lastKey == 0) {
+            if (GameCanvas.language == 0) {
                GameCanvas.regularFonts[0].drawText(var1, this.textOffset / this.linesPerPage + 1 + "/" + (this.lineOffsets.length / this.linesPerPage + (this.lineOffsets.length % this.linesPerPage > 0 ? 1 : 0)), 64, 128 - GameCanvas.regularFonts[0].getLineHeight(), 33, true);
             } else {
                GameCanvas.regularFonts[0].drawText(var1, GameCanvas.regularFonts[0].formatInt(this.textOffset / this.linesPerPage + 1) + "" + GameCanvas.regularFonts[0].formatInt(this.lineOffsets.length / this.linesPerPage + (this.lineOffsets.length % this.linesPerPage > 0 ? 1 : 0)), 64, 122 - GameCanvas.regularFonts[0].getLineHeight(), 33, true);
@@ -621,7 +621,7 @@ public class VaastuScene implements UiConstants {
             GameCanvas.regularFonts[2].drawText(var1, this.menuLabels[6], 64, 3 + (this.menuTab.getHeight() - GameCanvas.regularFonts[2].getLineHeight()) / 2, 33, true);
             if (this.pageText == null) {
                this.textOffset = 0;
-               switch(GameCanvas.lastKey) {
+               switch(GameCanvas.language) {
                case 0:
                   this.linesPerPage = 11;
                   this.pageText = GameCanvas.regularFonts[0].toDisplayText("THE NORTH, EAST, SOUTH OR SOUTH-WEST ARE GOOD DIRECTIONS FOR SITUATING ADMINISTRATIVE OFFICES.^^FOUNTAINS AND LAWNS WITH SMALL PLANTS SHOULD BE DEVELOPED IN THE NORTH-EAST OR NORTH OR EAST. NO BIG TREES SHOULD BE GROWN HERE.^^WANT TO KNOW MORE ABOUT HOW VAASTU SHASTRA CAN BENEFIT YOUR WORKPLACE? DOWNLOAD VAASTU SHASTRA FOR YOUR WORKPLACE NOW!");
@@ -635,7 +635,7 @@ public class VaastuScene implements UiConstants {
             }
 
             GameCanvas.regularFonts[0].drawWrappedLines(var1, this.pageText, this.lineOffsets, 2, 20, this.textOffset, this.linesPerPage, 2, true);
-            if (GameCanvas.lastKey == 0) {
+            if (GameCanvas.language == 0) {
                GameCanvas.regularFonts[0].drawText(var1, this.textOffset / this.linesPerPage + 1 + "/" + (this.lineOffsets.length / this.linesPerPage + (this.lineOffsets.length % this.linesPerPage > 0 ? 1 : 0)), 64, 128 - GameCanvas.regularFonts[0].getLineHeight(), 33, true);
             } else {
                GameCanvas.regularFonts[0].drawText(var1, GameCanvas.regularFonts[0].formatInt(this.textOffset / this.linesPerPage + 1) + "" + GameCanvas.regularFonts[0].formatInt(this.lineOffsets.length / this.linesPerPage + (this.lineOffsets.length % this.linesPerPage > 0 ? 1 : 0)), 64, 128 - GameCanvas.regularFonts[0].getLineHeight(), 33, true);
@@ -646,7 +646,7 @@ public class VaastuScene implements UiConstants {
          case 7:
             if (this.pageText == null) {
                this.textOffset = 0;
-               switch(GameCanvas.lastKey) {
+               switch(GameCanvas.language) {
                case 0:
                   this.linesPerPage = 11;
                   this.pageText = GameCanvas.regularFonts[0].toDisplayText("- PRESS 5/FIRE TO SELECT OPTION.^- PRESS LEFT/RIGHT TO SCROLL THROUGH TABS.^- PRESS UP/DOWN TO SCROLL THROUGH TEXT.^- PRESS * TO RETURN TO MENU.^- PRESS # TO GO TO INDEX.");
@@ -664,7 +664,7 @@ public class VaastuScene implements UiConstants {
             var1.fillRect(0, 40, 128, 88);
             GameCanvas.regularFonts[2].drawText(var1, this.menuLabels[7], 64, 3 + (this.menuTab.getHeight() - GameCanvas.regularFonts[2].getLineHeight()) / 2, 33, true);
             GameCanvas.regularFonts[0].drawWrappedLines(var1, this.pageText, this.lineOffsets, 2, 20, this.textOffset, this.linesPerPage, 2, true);
-            if (GameCanvas.lastKey == 1) {
+            if (GameCanvas.language == 1) {
                GameCanvas.regularFonts[0].drawText(var1, GameCanvas.regularFonts[0].formatInt(this.textOffset / this.linesPerPage + 1) + "" + GameCanvas.regularFonts[0].formatInt(this.lineOffsets.length / this.linesPerPage + (this.lineOffsets.length % this.linesPerPage > 0 ? 1 : 0)), 64, 128 - GameCanvas.regularFonts[0].getLineHeight(), 33, true);
             }
 
@@ -673,7 +673,7 @@ public class VaastuScene implements UiConstants {
          case 8:
             if (this.pageText == null) {
                this.textOffset = 0;
-               switch(GameCanvas.lastKey) {
+               switch(GameCanvas.language) {
                case 0:
                   this.linesPerPage = 11;
                   this.pageText = GameCanvas.regularFonts[0].toDisplayText("VAASTU SHASTRA^^SUPPORT & INFORMATION:^GAMES@SAMPLESOFT.EXAMPLE ^WWW.SAMPLESOFT.EXAMPLE ^\u00a9 SAMPLESOFT LTD.^^CREDITS : ^^CREATIVE DIRECTOR : ^ALEX SMITH ^^WRITERS : ^JAMIE BROWN ^SAM TAYLOR ^^GAME PRODUCER : ^CHRIS LEE ^^ART DIRECTOR : ^PAT JONES ^^GRAPHICS : ^ROBIN CLARK ^^TEAM LEADER : ^DANA WHITE ^^PROGRAMMING : ^KIM GREEN ^^TESTING : ^LEE HALL");
@@ -693,7 +693,7 @@ public class VaastuScene implements UiConstants {
             var1.fillRect(0, 40, 128, 88);
             GameCanvas.regularFonts[2].drawText(var1, this.menuLabels[8], 64, 3 + (this.menuTab.getHeight() - GameCanvas.regularFonts[2].getLineHeight()) / 2, 33, true);
             GameCanvas.regularFonts[0].drawWrappedLines(var1, this.pageText, this.lineOffsets, 64, 20, this.textOffset, this.linesPerPage, 33, true);
-            if (GameCanvas.lastKey == 0) {
+            if (GameCanvas.language == 0) {
                GameCanvas.regularFonts[0].drawText(var1, this.textOffset / this.linesPerPage + 1 + "/" + (this.lineOffsets.length / this.linesPerPage + (this.lineOffsets.length % this.linesPerPage > 0 ? 1 : 0)), 64, 127 - GameCanvas.regularFonts[0].getLineHeight(), 33, true);
             } else {
                if (this.textOffset == 0) {
@@ -711,8 +711,8 @@ public class VaastuScene implements UiConstants {
             var1.setColor(117, 4, 0);
             var1.fillRect(0, 40, 128, 88);
             GameCanvas.regularFonts[2].drawText(var1, this.menuLabels[9], 64, 3 + (this.menuTab.getHeight() - GameCanvas.regularFonts[2].getLineHeight()) / 2, 33, true);
-            GameCanvas.regularFonts[0].drawText(var1, this.exitDialogText[GameCanvas.lastKey][0], 64, 62 - GameCanvas.regularFonts[0].getLineHeight() / 2, 33, true);
-            GameCanvas.regularFonts[0].drawText(var1, this.exitDialogText[GameCanvas.lastKey][1], 64, 66 + GameCanvas.regularFonts[0].getLineHeight() / 2, 33, true);
+            GameCanvas.regularFonts[0].drawText(var1, this.exitDialogText[GameCanvas.language][0], 64, 62 - GameCanvas.regularFonts[0].getLineHeight() / 2, 33, true);
+            GameCanvas.regularFonts[0].drawText(var1, this.exitDialogText[GameCanvas.language][1], 64, 66 + GameCanvas.regularFonts[0].getLineHeight() / 2, 33, true);
             GameCanvas.regularFonts[1].drawText(var1, "YES(*)", 2, 128, 66, true);
             GameCanvas.regularFonts[1].drawText(var1, "", 126, 128, 68, true);
          }
@@ -752,7 +752,7 @@ public class VaastuScene implements UiConstants {
          }
 
          this.elapsedTime = System.currentTimeMillis() - this.startTime;
-         var1.drawImage(this.panalImages[(int)(this.elapsedTime / 250L) % 2], 64, 64 + 5 * (GameCanvas.lastKey > 0 ? 1 : -1) + this.languageImages[GameCanvas.lastKey].getHeight() * (GameCanvas.lastKey > 0 ? 1 : -1), 3);
+         var1.drawImage(this.panalImages[(int)(this.elapsedTime / 250L) % 2], 64, 64 + 5 * (GameCanvas.language > 0 ? 1 : -1) + this.languageImages[GameCanvas.language].getHeight() * (GameCanvas.language > 0 ? 1 : -1), 3);
          var1.drawImage(this.languageImages[0], 64, 59 - this.languageImages[0].getHeight(), 3);
          var1.drawImage(this.languageImages[1], 64, 69 + this.languageImages[1].getHeight(), 3);
       }
@@ -788,7 +788,7 @@ public class VaastuScene implements UiConstants {
       var1.setClip(10, 3, 32, this.menuTab.getHeight());
       var1.drawImage(this.menuTab, 10, 3, 20);
       var1.setClip(85, 3, 32, this.menuTab.getHeight());
-      var1.drawImage(this.menuTabFocused, 117, 3, 24);
+      var1.drawImage(this.menuTabFlipped, 117, 3, 24);
 
       for(int var2 = 0; var2 <= 1; ++var2) {
          var1.setClip(42 + 16 * var2, 3, 16, this.menuTab.getHeight());
@@ -801,9 +801,9 @@ public class VaastuScene implements UiConstants {
    }
 
    public void drawDirectionList(Graphics var1) {
-      GameCanvas.pendingAction++;
-      if (GameCanvas.pendingAction > 10) {
-         GameCanvas.pendingAction = 0;
+      GameCanvas.frameCounter++;
+      if (GameCanvas.frameCounter > 10) {
+         GameCanvas.frameCounter = 0;
       }
 
       var1.setColor(117, 4, 0);
@@ -811,7 +811,7 @@ public class VaastuScene implements UiConstants {
       for(int var2 = 0; var2 < this.itemLabels.length; ++var2) {
          int var3 = GameCanvas.regularFonts[1].measureText(this.itemLabels[var2]);
          var1.fillRect(this.itemPositions[var2][0] - (var3 >> 1) - 5, this.itemPositions[var2][1] - 4, var3 + 10, 8);
-         if (GameCanvas.pendingAction < 6 && var2 == this.directionIndex) {
+         if (GameCanvas.frameCounter < 6 && var2 == this.directionIndex) {
             GameCanvas.regularFonts[1].drawText(var1, this.itemLabels[var2], this.itemPositions[var2][0], this.itemPositions[var2][1], 17, true);
          }
 
@@ -853,7 +853,7 @@ public class VaastuScene implements UiConstants {
             sceneState = 3;
          } else if (sceneState == 3) {
             SoundPlayer.playSound(0);
-            if (GameCanvas.lastKey == 1) {
+            if (GameCanvas.language == 1) {
                fontInitPending = true;
                GameCanvas.regularFonts[0] = null;
             }
@@ -882,7 +882,7 @@ public class VaastuScene implements UiConstants {
                VaastuGuide.tabIndex = this.selectedIndex;
                GameCanvas.roomScreen.pageText = null;
                GameCanvas.roomScreen.wrappedLines = null;
-               GameCanvas.selectedIndex = 0;
+               GameCanvas.bannerStep = 0;
                GameCanvas.roomScreen.mode = 2;
                GameCanvas.roomScreen.regionIndex = GameCanvas.roomScreen.regions.length - 1;
                GameCanvas.roomScreen.offsetIndex = 1;
@@ -946,9 +946,9 @@ public class VaastuScene implements UiConstants {
       case -2:
       case 56:
          if (sceneState == 3) {
-            ++GameCanvas.lastKey;
-            if (GameCanvas.lastKey >= 2) {
-               GameCanvas.lastKey = 0;
+            ++GameCanvas.language;
+            if (GameCanvas.language >= 2) {
+               GameCanvas.language = 0;
             }
 
             SoundPlayer.playSound(0);
@@ -959,7 +959,7 @@ public class VaastuScene implements UiConstants {
                   if (this.selectedIndex > 23) {
                      this.selectedIndex = 23;
                   } else {
-                     if (this.selectedIndex >= this.listOffset + this.visibleCounts[GameCanvas.lastKey]) {
+                     if (this.selectedIndex >= this.listOffset + this.visibleCounts[GameCanvas.language]) {
                         ++this.listOffset;
                      }
 
@@ -986,9 +986,9 @@ public class VaastuScene implements UiConstants {
       case -1:
       case 50:
          if (sceneState == 3) {
-            --GameCanvas.lastKey;
-            if (GameCanvas.lastKey < 0) {
-               GameCanvas.lastKey = 1;
+            --GameCanvas.language;
+            if (GameCanvas.language < 0) {
+               GameCanvas.language = 1;
             }
 
             SoundPlayer.playSound(0);

@@ -30,11 +30,11 @@ public abstract class JobsTest extends MidletHost
         assertEquals(3, VaastuScene.sceneState);
         paint(1);
         press(KEY_DOWN);
-        assertEquals(1 - language, GameCanvas.lastKey);
+        assertEquals(1 - language, GameCanvas.language);
         press(KEY_UP);
         press(KEY_FIRE);
         assertEquals(2, VaastuScene.sceneState);
-        assertEquals(language, GameCanvas.lastKey);
+        assertEquals(language, GameCanvas.language);
         assertEquals(language == 1 ? BitmapFontRenderer.class : BitmapFont.class, GameCanvas.regularFonts[0].getClass());
     }
 
@@ -171,10 +171,10 @@ public abstract class JobsTest extends MidletHost
         press(KEY_LEFT);
         assertEquals(7, scene.directionIndex);
         assertEquals(2, scene.subState);
-        paint(GameCanvas.selectedRooms.length);
+        paint(GameCanvas.bannerWidths.length);
         assertEquals(0, scene.subState);
         press(KEY_RIGHT);
-        paint(GameCanvas.selectedRooms.length);
+        paint(GameCanvas.bannerWidths.length);
         assertEquals(0, scene.directionIndex);
         press(KEY_FIRE);
         assertEquals(1, scene.subState);
