@@ -66,7 +66,7 @@ public class VaastuScene implements UiConstants {
 
    }
 
-   public void render(Graphics var1) {
+   public void render(Graphics g) {
       if (fontInitPending) {
          // rebuild the first font with the Hindi glyph sheet
          char[] chars = new char[98];
@@ -109,7 +109,7 @@ public class VaastuScene implements UiConstants {
       case 0:
          // loading screen: one resource group per frame
          try {
-            var1.drawImage(this.loadingImage, 0, 0, 20);
+            g.drawImage(this.loadingImage, 0, 0, 20);
             if (this.introStep == 0) {
                this.introY = 119;
                this.lastIndex = -1;
@@ -199,10 +199,10 @@ public class VaastuScene implements UiConstants {
                }
             }
 
-            var1.setColor(255, 255, 255);
-            var1.fillRect(14, 120, 100, 6);
-            var1.setColor(0, 255, 0);
-            var1.fillRect(14, 120, this.introStep * 10, 6);
+            g.setColor(255, 255, 255);
+            g.fillRect(14, 120, 100, 6);
+            g.setColor(0, 255, 0);
+            g.fillRect(14, 120, this.introStep * 10, 6);
             if (this.introStep >= 10) {
                this.loadingImage = null;
                sceneState = 1;
@@ -212,9 +212,9 @@ public class VaastuScene implements UiConstants {
             ++this.introStep;
             break;
          } catch (Exception e) {
-            var1.drawString("intro scene = " + sceneState, 10, 10, 20);
-            var1.drawString("" + e, 10, 30, 20);
-            var1.drawString("intLoad=" + this.introStep, 10, 50, 20);
+            g.drawString("intro scene = " + sceneState, 10, 10, 20);
+            g.drawString("" + e, 10, 30, 20);
+            g.drawString("intLoad=" + this.introStep, 10, 50, 20);
             System.out.println("intro scene = " + sceneState + " Error = " + e + " " + this.introStep);
             break;
          }
@@ -250,18 +250,18 @@ public class VaastuScene implements UiConstants {
             GameCanvas.regularFonts[1] = new BitmapFont("/font1.png", (byte)9, chars, widths, (byte)8, xPositions, yPositions, (byte)36, (byte)1, 128, 128);
          }
 
-         var1.setColor(0, 0, 0);
-         var1.fillRect(0, 0, 128, 128);
-         var1.setColor(255, 0, 0);
-         var1.setFont(GameCanvas.fontBold);
-         var1.drawImage(this.introImage, 0, 0, 20);
+         g.setColor(0, 0, 0);
+         g.fillRect(0, 0, 128, 128);
+         g.setColor(255, 0, 0);
+         g.setFont(GameCanvas.fontBold);
+         g.drawImage(this.introImage, 0, 0, 20);
          GameCanvas.frameCounter++;
          if (GameCanvas.frameCounter > 10) {
             GameCanvas.frameCounter = 0;
          }
 
          if (GameCanvas.frameCounter < 7) {
-            GameCanvas.regularFonts[1].drawText(var1, GameCanvas.hintText, 64, 128, 65, true);
+            GameCanvas.regularFonts[1].drawText(g, GameCanvas.hintText, 64, 128, 65, true);
          }
          break;
       case 2:
@@ -274,55 +274,55 @@ public class VaastuScene implements UiConstants {
                }
             }
 
-            var1.drawImage(GameCanvas.menuBackground, 0, 0, 20);
-            this.drawTabBar(var1);
+            g.drawImage(GameCanvas.menuBackground, 0, 0, 20);
+            this.drawTabBar(g);
             GameCanvas.frameCounter++;
             if (GameCanvas.frameCounter > 20) {
                GameCanvas.frameCounter = 0;
             }
 
             if (GameCanvas.frameCounter < 14) {
-               var1.drawImage(this.arrowLeft, 9, 3 + this.menuTab.getHeight() / 2, 10);
-               var1.drawImage(this.arrowRight, 119, 3 + this.menuTab.getHeight() / 2, 6);
+               g.drawImage(this.arrowLeft, 9, 3 + this.menuTab.getHeight() / 2, 10);
+               g.drawImage(this.arrowRight, 119, 3 + this.menuTab.getHeight() / 2, 6);
             } else {
-               var1.drawImage(this.arrowLeft, 8, 3 + this.menuTab.getHeight() / 2, 10);
-               var1.drawImage(this.arrowRight, 120, 3 + this.menuTab.getHeight() / 2, 6);
+               g.drawImage(this.arrowLeft, 8, 3 + this.menuTab.getHeight() / 2, 10);
+               g.drawImage(this.arrowRight, 120, 3 + this.menuTab.getHeight() / 2, 6);
             }
 
-            GameCanvas.regularFonts[2].drawText(var1, this.menuLabels[menuIndex], 64, 3 + (this.menuTab.getHeight() - GameCanvas.regularFonts[2].getLineHeight()) / 2 + 1, 33, true);
-            var1.setColor(16711680);
+            GameCanvas.regularFonts[2].drawText(g, this.menuLabels[menuIndex], 64, 3 + (this.menuTab.getHeight() - GameCanvas.regularFonts[2].getLineHeight()) / 2 + 1, 33, true);
+            g.setColor(16711680);
             // blinking frame around the picture area of the selected menu entry
             if (GameCanvas.frameCounter < 14) {
                switch(menuIndex) {
                case 0:
-                  var1.drawRect(27, 72, 20, 28);
+                  g.drawRect(27, 72, 20, 28);
                   break;
                case 1:
-                  var1.drawRect(89, 37, 25, 16);
+                  g.drawRect(89, 37, 25, 16);
                   break;
                case 2:
-                  var1.drawRect(9, 20, 56, 34);
+                  g.drawRect(9, 20, 56, 34);
                   break;
                case 3:
-                  var1.drawRect(82, 61, 24, 14);
+                  g.drawRect(82, 61, 24, 14);
                   break;
                case 4:
-                  var1.drawRect(82, 75, 24, 15);
+                  g.drawRect(82, 75, 24, 15);
                   break;
                case 5:
-                  var1.drawRect(65, 27, 24, 13);
+                  g.drawRect(65, 27, 24, 13);
                   break;
                case 6:
-                  var1.drawRect(28, 100, 38, 26);
+                  g.drawRect(28, 100, 38, 26);
                   break;
                case 7:
-                  var1.drawRect(66, 104, 23, 22);
+                  g.drawRect(66, 104, 23, 22);
                   break;
                case 8:
-                  var1.drawRect(89, 27, 23, 10);
+                  g.drawRect(89, 27, 23, 10);
                   break;
                case 9:
-                  var1.drawRect(89, 115, 20, 11);
+                  g.drawRect(89, 115, 20, 11);
                   break;
                default:
                   break;
@@ -333,9 +333,9 @@ public class VaastuScene implements UiConstants {
 
          switch(menuPage) {
          case 0:
-            var1.drawImage(this.background, 0, 0, 20);
-            var1.setColor(117, 4, 0);
-            var1.fillRect(0, 40, 128, 88);
+            g.drawImage(this.background, 0, 0, 20);
+            g.setColor(117, 4, 0);
+            g.fillRect(0, 40, 128, 88);
             if (this.pageText == null) {
                this.textOffset = 0;
                switch(GameCanvas.language) {
@@ -351,15 +351,15 @@ public class VaastuScene implements UiConstants {
                this.lineOffsets = GameCanvas.regularFonts[0].wrapText(this.pageText, 124);
             }
 
-            GameCanvas.regularFonts[2].drawText(var1, this.menuLabels[0], 64, 3 + (this.menuTab.getHeight() - GameCanvas.regularFonts[2].getLineHeight()) / 2, 33, true);
-            GameCanvas.regularFonts[0].drawWrappedLines(var1, this.pageText, this.lineOffsets, 2, 20, this.textOffset, this.linesPerPage, 2, true);
+            GameCanvas.regularFonts[2].drawText(g, this.menuLabels[0], 64, 3 + (this.menuTab.getHeight() - GameCanvas.regularFonts[2].getLineHeight()) / 2, 33, true);
+            GameCanvas.regularFonts[0].drawWrappedLines(g, this.pageText, this.lineOffsets, 2, 20, this.textOffset, this.linesPerPage, 2, true);
             if (GameCanvas.language == 0) {
-               GameCanvas.regularFonts[0].drawText(var1, this.textOffset / this.linesPerPage + 1 + "/" + (this.lineOffsets.length / this.linesPerPage + (this.lineOffsets.length % this.linesPerPage > 0 ? 1 : 0)), 64, 128 - GameCanvas.regularFonts[0].getLineHeight(), 33, true);
+               GameCanvas.regularFonts[0].drawText(g, this.textOffset / this.linesPerPage + 1 + "/" + (this.lineOffsets.length / this.linesPerPage + (this.lineOffsets.length % this.linesPerPage > 0 ? 1 : 0)), 64, 128 - GameCanvas.regularFonts[0].getLineHeight(), 33, true);
             } else {
-               GameCanvas.regularFonts[0].drawText(var1, GameCanvas.regularFonts[0].formatInt(this.textOffset / this.linesPerPage + 1) + "" + GameCanvas.regularFonts[0].formatInt(this.lineOffsets.length / this.linesPerPage + (this.lineOffsets.length % this.linesPerPage > 0 ? 1 : 0)), 64, 128 - GameCanvas.regularFonts[0].getLineHeight(), 33, true);
+               GameCanvas.regularFonts[0].drawText(g, GameCanvas.regularFonts[0].formatInt(this.textOffset / this.linesPerPage + 1) + "" + GameCanvas.regularFonts[0].formatInt(this.lineOffsets.length / this.linesPerPage + (this.lineOffsets.length % this.linesPerPage > 0 ? 1 : 0)), 64, 128 - GameCanvas.regularFonts[0].getLineHeight(), 33, true);
             }
 
-            GameCanvas.regularFonts[1].drawText(var1, "BACK(#)", 126, 128 - GameCanvas.regularFonts[1].getLineHeight(), 36, true);
+            GameCanvas.regularFonts[1].drawText(g, "BACK(#)", 126, 128 - GameCanvas.regularFonts[1].getLineHeight(), 36, true);
             break;
          case 1:
             if (this.startTime == 0L) {
@@ -377,12 +377,12 @@ public class VaastuScene implements UiConstants {
                   }
                }
 
-               var1.drawImage(this.vaastuImage, 0, 0, 20);
+               g.drawImage(this.vaastuImage, 0, 0, 20);
             } else {
                this.vaastuImage = null;
-               var1.drawImage(this.background, 0, 0, 20);
-               var1.setColor(117, 4, 0);
-               var1.fillRect(0, 40, 128, 88);
+               g.drawImage(this.background, 0, 0, 20);
+               g.setColor(117, 4, 0);
+               g.fillRect(0, 40, 128, 88);
                if (this.pageText == null) {
                   this.textOffset = 0;
                   switch(GameCanvas.language) {
@@ -398,59 +398,59 @@ public class VaastuScene implements UiConstants {
                   this.lineOffsets = GameCanvas.regularFonts[0].wrapText(this.pageText, 124);
                }
 
-               GameCanvas.regularFonts[0].drawWrappedLines(var1, this.pageText, this.lineOffsets, 2, 20, this.textOffset, this.linesPerPage, 2, true);
+               GameCanvas.regularFonts[0].drawWrappedLines(g, this.pageText, this.lineOffsets, 2, 20, this.textOffset, this.linesPerPage, 2, true);
                if (GameCanvas.language == 0) {
-                  GameCanvas.regularFonts[0].drawText(var1, this.textOffset / this.linesPerPage + 1 + "/" + (this.lineOffsets.length / this.linesPerPage + (this.lineOffsets.length % this.linesPerPage > 0 ? 1 : 0)), 64, 128 - GameCanvas.regularFonts[0].getLineHeight(), 33, true);
+                  GameCanvas.regularFonts[0].drawText(g, this.textOffset / this.linesPerPage + 1 + "/" + (this.lineOffsets.length / this.linesPerPage + (this.lineOffsets.length % this.linesPerPage > 0 ? 1 : 0)), 64, 128 - GameCanvas.regularFonts[0].getLineHeight(), 33, true);
                } else {
-                  GameCanvas.regularFonts[0].drawText(var1, GameCanvas.regularFonts[0].formatInt(this.textOffset / this.linesPerPage + 1) + "" + GameCanvas.regularFonts[0].formatInt(this.lineOffsets.length / this.linesPerPage + (this.lineOffsets.length % this.linesPerPage > 0 ? 1 : 0)), 64, 128 - GameCanvas.regularFonts[0].getLineHeight(), 33, true);
+                  GameCanvas.regularFonts[0].drawText(g, GameCanvas.regularFonts[0].formatInt(this.textOffset / this.linesPerPage + 1) + "" + GameCanvas.regularFonts[0].formatInt(this.lineOffsets.length / this.linesPerPage + (this.lineOffsets.length % this.linesPerPage > 0 ? 1 : 0)), 64, 128 - GameCanvas.regularFonts[0].getLineHeight(), 33, true);
                }
 
-               GameCanvas.regularFonts[1].drawText(var1, "BACK(#)", 126, 128 - GameCanvas.regularFonts[1].getLineHeight(), 36, true);
+               GameCanvas.regularFonts[1].drawText(g, "BACK(#)", 126, 128 - GameCanvas.regularFonts[1].getLineHeight(), 36, true);
             }
 
-            GameCanvas.regularFonts[2].drawText(var1, this.menuLabels[1], 64, 3 + (this.menuTab.getHeight() - GameCanvas.regularFonts[2].getLineHeight()) / 2, 33, true);
+            GameCanvas.regularFonts[2].drawText(g, this.menuLabels[1], 64, 3 + (this.menuTab.getHeight() - GameCanvas.regularFonts[2].getLineHeight()) / 2, 33, true);
             break;
          case 2:
-            var1.drawImage(this.background, 0, 0, 20);
-            var1.setColor(117, 4, 0);
-            var1.fillRect(0, 40, 128, 88);
-            this.drawTabBar(var1);
-            GameCanvas.regularFonts[2].drawText(var1, this.menuLabels[2], 64, 3 + (this.menuTab.getHeight() - GameCanvas.regularFonts[2].getLineHeight()) / 2, 33, true);
+            g.drawImage(this.background, 0, 0, 20);
+            g.setColor(117, 4, 0);
+            g.fillRect(0, 40, 128, 88);
+            this.drawTabBar(g);
+            GameCanvas.regularFonts[2].drawText(g, this.menuLabels[2], 64, 3 + (this.menuTab.getHeight() - GameCanvas.regularFonts[2].getLineHeight()) / 2, 33, true);
             break;
          case 3:
-            var1.drawImage(this.background, 0, 0, 20);
-            var1.setColor(117, 4, 0);
-            var1.fillRect(0, 40, 128, 88);
-            GameCanvas.regularFonts[2].drawText(var1, this.menuLabels[3], 64, 3 + (this.menuTab.getHeight() - GameCanvas.regularFonts[2].getLineHeight()) / 2, 33, true);
+            g.drawImage(this.background, 0, 0, 20);
+            g.setColor(117, 4, 0);
+            g.fillRect(0, 40, 128, 88);
+            GameCanvas.regularFonts[2].drawText(g, this.menuLabels[3], 64, 3 + (this.menuTab.getHeight() - GameCanvas.regularFonts[2].getLineHeight()) / 2, 33, true);
             GameCanvas.regularFonts[2].setPadding(0, 0, 128, 128);
-            var1.setColor(16777215);
+            g.setColor(16777215);
             if (this.listOffset > 0) {
-               this.drawArrow(var1, 64, 118, 3, 0);
+               this.drawArrow(g, 64, 118, 3, 0);
             }
 
             if (this.listOffset <= 24 - this.visibleCounts[GameCanvas.language] - 1) {
-               this.drawArrow(var1, 64, 126, 3, 180);
+               this.drawArrow(g, 64, 126, 3, 180);
             }
 
             for(int row = 0; row < this.visibleCounts[GameCanvas.language] && this.listOffset + row < 24; ++row) {
                if (GameCanvas.language == 0) {
                   if (this.listOffset + row == this.selectedIndex) {
-                     this.drawArrow(var1, 5, 20 + 10 * (this.selectedIndex - this.listOffset) + 4, 3, 270);
-                     GameCanvas.regularFonts[1].drawText(var1, this.listOffset + row + 1 + ") " + GameCanvas.roomNames[GameCanvas.language][this.listOffset + row], 8, 20 + 10 * row, 34, true);
+                     this.drawArrow(g, 5, 20 + 10 * (this.selectedIndex - this.listOffset) + 4, 3, 270);
+                     GameCanvas.regularFonts[1].drawText(g, this.listOffset + row + 1 + ") " + GameCanvas.roomNames[GameCanvas.language][this.listOffset + row], 8, 20 + 10 * row, 34, true);
                   } else {
-                     GameCanvas.regularFonts[0].drawText(var1, this.listOffset + row + 1 + ") " + GameCanvas.roomNames[GameCanvas.language][this.listOffset + row], 8, 20 + 10 * row, 34, true);
+                     GameCanvas.regularFonts[0].drawText(g, this.listOffset + row + 1 + ") " + GameCanvas.roomNames[GameCanvas.language][this.listOffset + row], 8, 20 + 10 * row, 34, true);
                   }
                } else {
                   if (this.listOffset + row == this.selectedIndex) {
-                     var1.setColor(0, 0, 0);
-                     var1.fillRect(0, 20 + 16 * row, 128, 15);
+                     g.setColor(0, 0, 0);
+                     g.fillRect(0, 20 + 16 * row, 128, 15);
                   }
 
-                  GameCanvas.regularFonts[0].drawText(var1, GameCanvas.regularFonts[0].formatInt(this.listOffset + row + 1) + "" + GameCanvas.roomNames[GameCanvas.language][this.listOffset + row], 8, 20 + 16 * row, 34, true);
+                  GameCanvas.regularFonts[0].drawText(g, GameCanvas.regularFonts[0].formatInt(this.listOffset + row + 1) + "" + GameCanvas.roomNames[GameCanvas.language][this.listOffset + row], 8, 20 + 16 * row, 34, true);
                }
             }
 
-            GameCanvas.regularFonts[1].drawText(var1, "MENU(*)", 2, 128 - GameCanvas.regularFonts[0].getLineHeight(), 34, true);
+            GameCanvas.regularFonts[1].drawText(g, "MENU(*)", 2, 128 - GameCanvas.regularFonts[0].getLineHeight(), 34, true);
             break;
          case 4:
             if (this.vaastuImage == null) {
@@ -463,27 +463,27 @@ public class VaastuScene implements UiConstants {
 
             switch(this.subState) {
             case 0:
-               var1.drawImage(this.vaastuImage, 0, 0, 20);
-               GameCanvas.regularFonts[2].drawText(var1, this.menuLabels[4], 64, 3 + (this.menuTab.getHeight() - GameCanvas.regularFonts[2].getLineHeight()) / 2, 33, true);
+               g.drawImage(this.vaastuImage, 0, 0, 20);
+               GameCanvas.regularFonts[2].drawText(g, this.menuLabels[4], 64, 3 + (this.menuTab.getHeight() - GameCanvas.regularFonts[2].getLineHeight()) / 2, 33, true);
                GameCanvas.frameCounter++;
                if (GameCanvas.frameCounter > 10) {
                   GameCanvas.frameCounter = 0;
                }
 
-               GameCanvas.roomScreen.paintBanner(var1, 107);
-               GameCanvas.regularFonts[2].drawText(var1, this.directionNames[this.directionIndex], 64, 107 + GameCanvas.yellowTab.getHeight() / 2, 17, true);
-               var1.setColor(34, 50, 8);
-               var1.fillRect(83, 120, 45, 10);
-               GameCanvas.regularFonts[1].drawText(var1, "BACK(#)", 126, 130 - GameCanvas.regularFonts[1].getLineHeight(), 36, true);
-               var1.fillRect(0, 120, 55, 10);
-               GameCanvas.regularFonts[1].drawText(var1, "SELECT(*)", 2, 130 - GameCanvas.regularFonts[1].getLineHeight(), 34, true);
-               this.drawDirectionList(var1);
+               GameCanvas.roomScreen.paintBanner(g, 107);
+               GameCanvas.regularFonts[2].drawText(g, this.directionNames[this.directionIndex], 64, 107 + GameCanvas.yellowTab.getHeight() / 2, 17, true);
+               g.setColor(34, 50, 8);
+               g.fillRect(83, 120, 45, 10);
+               GameCanvas.regularFonts[1].drawText(g, "BACK(#)", 126, 130 - GameCanvas.regularFonts[1].getLineHeight(), 36, true);
+               g.fillRect(0, 120, 55, 10);
+               GameCanvas.regularFonts[1].drawText(g, "SELECT(*)", 2, 130 - GameCanvas.regularFonts[1].getLineHeight(), 34, true);
+               this.drawDirectionList(g);
                break;
             case 1:
-               var1.drawImage(this.background, 0, 0, 20);
-               GameCanvas.regularFonts[2].drawText(var1, this.menuLabels[4], 64, 3 + (this.menuTab.getHeight() - GameCanvas.regularFonts[2].getLineHeight()) / 2, 33, true);
-               var1.setColor(117, 4, 0);
-               var1.fillRect(0, 40, 128, 88);
+               g.drawImage(this.background, 0, 0, 20);
+               GameCanvas.regularFonts[2].drawText(g, this.menuLabels[4], 64, 3 + (this.menuTab.getHeight() - GameCanvas.regularFonts[2].getLineHeight()) / 2, 33, true);
+               g.setColor(117, 4, 0);
+               g.fillRect(0, 40, 128, 88);
                if (this.pageText == null) {
                   this.textOffset = 0;
                   this.linesPerPage = 10;
@@ -548,41 +548,41 @@ public class VaastuScene implements UiConstants {
                   this.pageCount = this.lineOffsets.length / this.linesPerPage + (this.lineOffsets.length % this.linesPerPage > 0 ? 1 : 0);
                }
 
-               GameCanvas.regularFonts[0].drawWrappedLines(var1, this.pageText, this.lineOffsets, 2, 25, this.textOffset, this.linesPerPage, 34, true);
+               GameCanvas.regularFonts[0].drawWrappedLines(g, this.pageText, this.lineOffsets, 2, 25, this.textOffset, this.linesPerPage, 34, true);
                // scroll bar
-               var1.setColor(255, 210, 0);
-               var1.drawRect(120, 25, 5, 82);
-               var1.setColor(16711680);
-               var1.fillRect(122, 27, 2, 80);
-               var1.setColor(16777215);
-               this.drawArrow(var1, 122, 17, 4, 0);
-               this.drawArrow(var1, 122, 115, 4, 180);
-               var1.setColor(16777215);
-               var1.fillRect(122, 27 + this.textOffset / this.linesPerPage * 79 / this.pageCount, 2, (this.textOffset / this.linesPerPage + 1) * 79 / this.pageCount - this.textOffset / this.linesPerPage * 79 / this.pageCount);
+               g.setColor(255, 210, 0);
+               g.drawRect(120, 25, 5, 82);
+               g.setColor(16711680);
+               g.fillRect(122, 27, 2, 80);
+               g.setColor(16777215);
+               this.drawArrow(g, 122, 17, 4, 0);
+               this.drawArrow(g, 122, 115, 4, 180);
+               g.setColor(16777215);
+               g.fillRect(122, 27 + this.textOffset / this.linesPerPage * 79 / this.pageCount, 2, (this.textOffset / this.linesPerPage + 1) * 79 / this.pageCount - this.textOffset / this.linesPerPage * 79 / this.pageCount);
                if (GameCanvas.language == 0) {
-                  GameCanvas.regularFonts[0].drawText(var1, this.textOffset / this.linesPerPage + 1 + "/" + (this.lineOffsets.length / this.linesPerPage + (this.lineOffsets.length % this.linesPerPage > 0 ? 1 : 0)), 64, 128 - GameCanvas.regularFonts[0].getLineHeight(), 33, true);
+                  GameCanvas.regularFonts[0].drawText(g, this.textOffset / this.linesPerPage + 1 + "/" + (this.lineOffsets.length / this.linesPerPage + (this.lineOffsets.length % this.linesPerPage > 0 ? 1 : 0)), 64, 128 - GameCanvas.regularFonts[0].getLineHeight(), 33, true);
                } else {
-                  GameCanvas.regularFonts[0].drawText(var1, GameCanvas.regularFonts[0].formatInt(this.textOffset / this.linesPerPage + 1) + "" + GameCanvas.regularFonts[0].formatInt(this.lineOffsets.length / this.linesPerPage + (this.lineOffsets.length % this.linesPerPage > 0 ? 1 : 0)), 64, 128 - GameCanvas.regularFonts[0].getLineHeight(), 33, true);
+                  GameCanvas.regularFonts[0].drawText(g, GameCanvas.regularFonts[0].formatInt(this.textOffset / this.linesPerPage + 1) + "" + GameCanvas.regularFonts[0].formatInt(this.lineOffsets.length / this.linesPerPage + (this.lineOffsets.length % this.linesPerPage > 0 ? 1 : 0)), 64, 128 - GameCanvas.regularFonts[0].getLineHeight(), 33, true);
                }
 
-               GameCanvas.regularFonts[1].drawText(var1, "BACK(#)", 126, 128 - GameCanvas.regularFonts[1].getLineHeight(), 36, true);
+               GameCanvas.regularFonts[1].drawText(g, "BACK(#)", 126, 128 - GameCanvas.regularFonts[1].getLineHeight(), 36, true);
                break;
             case 2:
-               var1.drawImage(this.vaastuImage, 0, 0, 20);
-               GameCanvas.regularFonts[2].drawText(var1, this.menuLabels[4], 64, 3 + (this.menuTab.getHeight() - GameCanvas.regularFonts[2].getLineHeight()) / 2, 33, true);
+               g.drawImage(this.vaastuImage, 0, 0, 20);
+               GameCanvas.regularFonts[2].drawText(g, this.menuLabels[4], 64, 3 + (this.menuTab.getHeight() - GameCanvas.regularFonts[2].getLineHeight()) / 2, 33, true);
                GameCanvas.bannerStep++;
                if (GameCanvas.bannerStep >= GameCanvas.bannerWidths.length) {
                   GameCanvas.bannerStep = 0;
                   this.subState = 0;
                }
 
-               GameCanvas.roomScreen.paintBanner(var1, 107);
-               var1.setColor(34, 50, 8);
-               var1.fillRect(83, 120, 45, 10);
-               GameCanvas.regularFonts[1].drawText(var1, "BACK(#)", 126, 130 - GameCanvas.regularFonts[1].getLineHeight(), 36, true);
-               var1.fillRect(0, 120, 55, 10);
-               GameCanvas.regularFonts[1].drawText(var1, "SELECT(*)", 2, 130 - GameCanvas.regularFonts[1].getLineHeight(), 34, true);
-               this.drawDirectionList(var1);
+               GameCanvas.roomScreen.paintBanner(g, 107);
+               g.setColor(34, 50, 8);
+               g.fillRect(83, 120, 45, 10);
+               GameCanvas.regularFonts[1].drawText(g, "BACK(#)", 126, 130 - GameCanvas.regularFonts[1].getLineHeight(), 36, true);
+               g.fillRect(0, 120, 55, 10);
+               GameCanvas.regularFonts[1].drawText(g, "SELECT(*)", 2, 130 - GameCanvas.regularFonts[1].getLineHeight(), 34, true);
+               this.drawDirectionList(g);
             }
             break;
          case 5:
@@ -601,24 +601,24 @@ public class VaastuScene implements UiConstants {
                this.lineOffsets = GameCanvas.regularFonts[0].wrapText(this.pageText, 124);
             }
 
-            var1.drawImage(this.background, 0, 0, 20);
-            var1.setColor(117, 4, 0);
-            var1.fillRect(0, 40, 128, 88);
-            GameCanvas.regularFonts[2].drawText(var1, this.menuLabels[5], 64, 3 + (this.menuTab.getHeight() - GameCanvas.regularFonts[2].getLineHeight()) / 2, 33, true);
-            GameCanvas.regularFonts[0].drawWrappedLines(var1, this.pageText, this.lineOffsets, 2, 20, this.textOffset, this.linesPerPage, 2, true);
+            g.drawImage(this.background, 0, 0, 20);
+            g.setColor(117, 4, 0);
+            g.fillRect(0, 40, 128, 88);
+            GameCanvas.regularFonts[2].drawText(g, this.menuLabels[5], 64, 3 + (this.menuTab.getHeight() - GameCanvas.regularFonts[2].getLineHeight()) / 2, 33, true);
+            GameCanvas.regularFonts[0].drawWrappedLines(g, this.pageText, this.lineOffsets, 2, 20, this.textOffset, this.linesPerPage, 2, true);
             if (GameCanvas.language == 0) {
-               GameCanvas.regularFonts[0].drawText(var1, this.textOffset / this.linesPerPage + 1 + "/" + (this.lineOffsets.length / this.linesPerPage + (this.lineOffsets.length % this.linesPerPage > 0 ? 1 : 0)), 64, 128 - GameCanvas.regularFonts[0].getLineHeight(), 33, true);
+               GameCanvas.regularFonts[0].drawText(g, this.textOffset / this.linesPerPage + 1 + "/" + (this.lineOffsets.length / this.linesPerPage + (this.lineOffsets.length % this.linesPerPage > 0 ? 1 : 0)), 64, 128 - GameCanvas.regularFonts[0].getLineHeight(), 33, true);
             } else {
-               GameCanvas.regularFonts[0].drawText(var1, GameCanvas.regularFonts[0].formatInt(this.textOffset / this.linesPerPage + 1) + "" + GameCanvas.regularFonts[0].formatInt(this.lineOffsets.length / this.linesPerPage + (this.lineOffsets.length % this.linesPerPage > 0 ? 1 : 0)), 64, 122 - GameCanvas.regularFonts[0].getLineHeight(), 33, true);
+               GameCanvas.regularFonts[0].drawText(g, GameCanvas.regularFonts[0].formatInt(this.textOffset / this.linesPerPage + 1) + "" + GameCanvas.regularFonts[0].formatInt(this.lineOffsets.length / this.linesPerPage + (this.lineOffsets.length % this.linesPerPage > 0 ? 1 : 0)), 64, 122 - GameCanvas.regularFonts[0].getLineHeight(), 33, true);
             }
 
-            GameCanvas.regularFonts[1].drawText(var1, "BACK(#)", 126, 128 - GameCanvas.regularFonts[1].getLineHeight(), 36, true);
+            GameCanvas.regularFonts[1].drawText(g, "BACK(#)", 126, 128 - GameCanvas.regularFonts[1].getLineHeight(), 36, true);
             break;
          case 6:
-            var1.drawImage(this.background, 0, 0, 20);
-            var1.setColor(117, 4, 0);
-            var1.fillRect(0, 40, 128, 88);
-            GameCanvas.regularFonts[2].drawText(var1, this.menuLabels[6], 64, 3 + (this.menuTab.getHeight() - GameCanvas.regularFonts[2].getLineHeight()) / 2, 33, true);
+            g.drawImage(this.background, 0, 0, 20);
+            g.setColor(117, 4, 0);
+            g.fillRect(0, 40, 128, 88);
+            GameCanvas.regularFonts[2].drawText(g, this.menuLabels[6], 64, 3 + (this.menuTab.getHeight() - GameCanvas.regularFonts[2].getLineHeight()) / 2, 33, true);
             if (this.pageText == null) {
                this.textOffset = 0;
                switch(GameCanvas.language) {
@@ -634,14 +634,14 @@ public class VaastuScene implements UiConstants {
                this.lineOffsets = GameCanvas.regularFonts[0].wrapText(this.pageText, 124);
             }
 
-            GameCanvas.regularFonts[0].drawWrappedLines(var1, this.pageText, this.lineOffsets, 2, 20, this.textOffset, this.linesPerPage, 2, true);
+            GameCanvas.regularFonts[0].drawWrappedLines(g, this.pageText, this.lineOffsets, 2, 20, this.textOffset, this.linesPerPage, 2, true);
             if (GameCanvas.language == 0) {
-               GameCanvas.regularFonts[0].drawText(var1, this.textOffset / this.linesPerPage + 1 + "/" + (this.lineOffsets.length / this.linesPerPage + (this.lineOffsets.length % this.linesPerPage > 0 ? 1 : 0)), 64, 128 - GameCanvas.regularFonts[0].getLineHeight(), 33, true);
+               GameCanvas.regularFonts[0].drawText(g, this.textOffset / this.linesPerPage + 1 + "/" + (this.lineOffsets.length / this.linesPerPage + (this.lineOffsets.length % this.linesPerPage > 0 ? 1 : 0)), 64, 128 - GameCanvas.regularFonts[0].getLineHeight(), 33, true);
             } else {
-               GameCanvas.regularFonts[0].drawText(var1, GameCanvas.regularFonts[0].formatInt(this.textOffset / this.linesPerPage + 1) + "" + GameCanvas.regularFonts[0].formatInt(this.lineOffsets.length / this.linesPerPage + (this.lineOffsets.length % this.linesPerPage > 0 ? 1 : 0)), 64, 128 - GameCanvas.regularFonts[0].getLineHeight(), 33, true);
+               GameCanvas.regularFonts[0].drawText(g, GameCanvas.regularFonts[0].formatInt(this.textOffset / this.linesPerPage + 1) + "" + GameCanvas.regularFonts[0].formatInt(this.lineOffsets.length / this.linesPerPage + (this.lineOffsets.length % this.linesPerPage > 0 ? 1 : 0)), 64, 128 - GameCanvas.regularFonts[0].getLineHeight(), 33, true);
             }
 
-            GameCanvas.regularFonts[1].drawText(var1, "BACK(#)", 126, 128 - GameCanvas.regularFonts[1].getLineHeight(), 36, true);
+            GameCanvas.regularFonts[1].drawText(g, "BACK(#)", 126, 128 - GameCanvas.regularFonts[1].getLineHeight(), 36, true);
             break;
          case 7:
             if (this.pageText == null) {
@@ -659,16 +659,16 @@ public class VaastuScene implements UiConstants {
                this.lineOffsets = GameCanvas.regularFonts[0].wrapText(this.pageText, 124);
             }
 
-            var1.drawImage(this.background, 0, 0, 20);
-            var1.setColor(117, 4, 0);
-            var1.fillRect(0, 40, 128, 88);
-            GameCanvas.regularFonts[2].drawText(var1, this.menuLabels[7], 64, 3 + (this.menuTab.getHeight() - GameCanvas.regularFonts[2].getLineHeight()) / 2, 33, true);
-            GameCanvas.regularFonts[0].drawWrappedLines(var1, this.pageText, this.lineOffsets, 2, 20, this.textOffset, this.linesPerPage, 2, true);
+            g.drawImage(this.background, 0, 0, 20);
+            g.setColor(117, 4, 0);
+            g.fillRect(0, 40, 128, 88);
+            GameCanvas.regularFonts[2].drawText(g, this.menuLabels[7], 64, 3 + (this.menuTab.getHeight() - GameCanvas.regularFonts[2].getLineHeight()) / 2, 33, true);
+            GameCanvas.regularFonts[0].drawWrappedLines(g, this.pageText, this.lineOffsets, 2, 20, this.textOffset, this.linesPerPage, 2, true);
             if (GameCanvas.language == 1) {
-               GameCanvas.regularFonts[0].drawText(var1, GameCanvas.regularFonts[0].formatInt(this.textOffset / this.linesPerPage + 1) + "" + GameCanvas.regularFonts[0].formatInt(this.lineOffsets.length / this.linesPerPage + (this.lineOffsets.length % this.linesPerPage > 0 ? 1 : 0)), 64, 128 - GameCanvas.regularFonts[0].getLineHeight(), 33, true);
+               GameCanvas.regularFonts[0].drawText(g, GameCanvas.regularFonts[0].formatInt(this.textOffset / this.linesPerPage + 1) + "" + GameCanvas.regularFonts[0].formatInt(this.lineOffsets.length / this.linesPerPage + (this.lineOffsets.length % this.linesPerPage > 0 ? 1 : 0)), 64, 128 - GameCanvas.regularFonts[0].getLineHeight(), 33, true);
             }
 
-            GameCanvas.regularFonts[1].drawText(var1, "BACK(#)", 126, 128 - GameCanvas.regularFonts[1].getLineHeight(), 36, true);
+            GameCanvas.regularFonts[1].drawText(g, "BACK(#)", 126, 128 - GameCanvas.regularFonts[1].getLineHeight(), 36, true);
             break;
          case 8:
             if (this.pageText == null) {
@@ -688,33 +688,33 @@ public class VaastuScene implements UiConstants {
                this.lineOffsets = GameCanvas.regularFonts[0].wrapText(this.pageText, 124);
             }
 
-            var1.drawImage(this.background, 0, 0, 20);
-            var1.setColor(117, 4, 0);
-            var1.fillRect(0, 40, 128, 88);
-            GameCanvas.regularFonts[2].drawText(var1, this.menuLabels[8], 64, 3 + (this.menuTab.getHeight() - GameCanvas.regularFonts[2].getLineHeight()) / 2, 33, true);
-            GameCanvas.regularFonts[0].drawWrappedLines(var1, this.pageText, this.lineOffsets, 64, 20, this.textOffset, this.linesPerPage, 33, true);
+            g.drawImage(this.background, 0, 0, 20);
+            g.setColor(117, 4, 0);
+            g.fillRect(0, 40, 128, 88);
+            GameCanvas.regularFonts[2].drawText(g, this.menuLabels[8], 64, 3 + (this.menuTab.getHeight() - GameCanvas.regularFonts[2].getLineHeight()) / 2, 33, true);
+            GameCanvas.regularFonts[0].drawWrappedLines(g, this.pageText, this.lineOffsets, 64, 20, this.textOffset, this.linesPerPage, 33, true);
             if (GameCanvas.language == 0) {
-               GameCanvas.regularFonts[0].drawText(var1, this.textOffset / this.linesPerPage + 1 + "/" + (this.lineOffsets.length / this.linesPerPage + (this.lineOffsets.length % this.linesPerPage > 0 ? 1 : 0)), 64, 127 - GameCanvas.regularFonts[0].getLineHeight(), 33, true);
+               GameCanvas.regularFonts[0].drawText(g, this.textOffset / this.linesPerPage + 1 + "/" + (this.lineOffsets.length / this.linesPerPage + (this.lineOffsets.length % this.linesPerPage > 0 ? 1 : 0)), 64, 127 - GameCanvas.regularFonts[0].getLineHeight(), 33, true);
             } else {
                if (this.textOffset == 0) {
                   GameCanvas.regularFonts[1].setRowSpacing((byte)12);
-                  GameCanvas.regularFonts[1].drawWrappedLines(var1, this.secondText, this.secondLineOffsets, 64, 65, 0, 3, 33, true);
+                  GameCanvas.regularFonts[1].drawWrappedLines(g, this.secondText, this.secondLineOffsets, 64, 65, 0, 3, 33, true);
                }
 
-               GameCanvas.regularFonts[0].drawText(var1, GameCanvas.regularFonts[0].formatInt(this.textOffset / this.linesPerPage + 1) + "" + GameCanvas.regularFonts[0].formatInt(this.lineOffsets.length / this.linesPerPage + (this.lineOffsets.length % this.linesPerPage > 0 ? 1 : 0)), 64, 122 - GameCanvas.regularFonts[0].getLineHeight(), 33, true);
+               GameCanvas.regularFonts[0].drawText(g, GameCanvas.regularFonts[0].formatInt(this.textOffset / this.linesPerPage + 1) + "" + GameCanvas.regularFonts[0].formatInt(this.lineOffsets.length / this.linesPerPage + (this.lineOffsets.length % this.linesPerPage > 0 ? 1 : 0)), 64, 122 - GameCanvas.regularFonts[0].getLineHeight(), 33, true);
             }
 
-            GameCanvas.regularFonts[1].drawText(var1, "BACK(#)", 126, 128 - GameCanvas.regularFonts[1].getLineHeight(), 36, true);
+            GameCanvas.regularFonts[1].drawText(g, "BACK(#)", 126, 128 - GameCanvas.regularFonts[1].getLineHeight(), 36, true);
             break;
          case 9:
-            var1.drawImage(this.background, 0, 0, 20);
-            var1.setColor(117, 4, 0);
-            var1.fillRect(0, 40, 128, 88);
-            GameCanvas.regularFonts[2].drawText(var1, this.menuLabels[9], 64, 3 + (this.menuTab.getHeight() - GameCanvas.regularFonts[2].getLineHeight()) / 2, 33, true);
-            GameCanvas.regularFonts[0].drawText(var1, this.exitDialogText[GameCanvas.language][0], 64, 62 - GameCanvas.regularFonts[0].getLineHeight() / 2, 33, true);
-            GameCanvas.regularFonts[0].drawText(var1, this.exitDialogText[GameCanvas.language][1], 64, 66 + GameCanvas.regularFonts[0].getLineHeight() / 2, 33, true);
-            GameCanvas.regularFonts[1].drawText(var1, "YES(*)", 2, 128, 66, true);
-            GameCanvas.regularFonts[1].drawText(var1, "", 126, 128, 68, true);
+            g.drawImage(this.background, 0, 0, 20);
+            g.setColor(117, 4, 0);
+            g.fillRect(0, 40, 128, 88);
+            GameCanvas.regularFonts[2].drawText(g, this.menuLabels[9], 64, 3 + (this.menuTab.getHeight() - GameCanvas.regularFonts[2].getLineHeight()) / 2, 33, true);
+            GameCanvas.regularFonts[0].drawText(g, this.exitDialogText[GameCanvas.language][0], 64, 62 - GameCanvas.regularFonts[0].getLineHeight() / 2, 33, true);
+            GameCanvas.regularFonts[0].drawText(g, this.exitDialogText[GameCanvas.language][1], 64, 66 + GameCanvas.regularFonts[0].getLineHeight() / 2, 33, true);
+            GameCanvas.regularFonts[1].drawText(g, "YES(*)", 2, 128, 66, true);
+            GameCanvas.regularFonts[1].drawText(g, "", 126, 128, 68, true);
          }
          break;
       case 3:
@@ -744,86 +744,86 @@ public class VaastuScene implements UiConstants {
             }
          }
 
-         var1.drawImage(this.background, 0, 0, 20);
-         var1.setColor(117, 4, 0);
-         var1.fillRect(0, 40, 128, 88);
+         g.drawImage(this.background, 0, 0, 20);
+         g.setColor(117, 4, 0);
+         g.fillRect(0, 40, 128, 88);
          if (this.startTime == 0L) {
             this.startTime = System.currentTimeMillis();
          }
 
          this.elapsedTime = System.currentTimeMillis() - this.startTime;
-         var1.drawImage(this.panalImages[(int)(this.elapsedTime / 250L) % 2], 64, 64 + 5 * (GameCanvas.language > 0 ? 1 : -1) + this.languageImages[GameCanvas.language].getHeight() * (GameCanvas.language > 0 ? 1 : -1), 3);
-         var1.drawImage(this.languageImages[0], 64, 59 - this.languageImages[0].getHeight(), 3);
-         var1.drawImage(this.languageImages[1], 64, 69 + this.languageImages[1].getHeight(), 3);
+         g.drawImage(this.panalImages[(int)(this.elapsedTime / 250L) % 2], 64, 64 + 5 * (GameCanvas.language > 0 ? 1 : -1) + this.languageImages[GameCanvas.language].getHeight() * (GameCanvas.language > 0 ? 1 : -1), 3);
+         g.drawImage(this.languageImages[0], 64, 59 - this.languageImages[0].getHeight(), 3);
+         g.drawImage(this.languageImages[1], 64, 69 + this.languageImages[1].getHeight(), 3);
       }
 
    }
 
-   public void drawArrow(Graphics var1, int var2, int var3, int var4, int var5) {
-      switch(var5) {
+   public void drawArrow(Graphics g, int x, int y, int size, int angle) {
+      switch(angle) {
       case 0:
-         for(int var9 = 0; var9 < var4; ++var9) {
-            var1.drawLine(var2 - var9, var3 + var9, var2 + var9, var3 + var9);
+         for(int i = 0; i < size; ++i) {
+            g.drawLine(x - i, y + i, x + i, y + i);
          }
          break;
       case 90:
-         for(int var8 = 0; var8 < var4; ++var8) {
-            var1.drawLine(var2 + var8, var3 - var8, var2 + var8, var3 + var8);
+         for(int i = 0; i < size; ++i) {
+            g.drawLine(x + i, y - i, x + i, y + i);
          }
          break;
       case 180:
-         for(int var7 = 0; var7 < var4; ++var7) {
-            var1.drawLine(var2 - var7, var3 - var7, var2 + var7, var3 - var7);
+         for(int i = 0; i < size; ++i) {
+            g.drawLine(x - i, y - i, x + i, y - i);
          }
          break;
       case 270:
-         for(int var6 = 0; var6 < var4; ++var6) {
-            var1.drawLine(var2 - var6, var3 - var6, var2 - var6, var3 + var6);
+         for(int i = 0; i < size; ++i) {
+            g.drawLine(x - i, y - i, x - i, y + i);
          }
       }
 
    }
 
-   public void drawTabBar(Graphics var1) {
-      var1.setClip(10, 3, 32, this.menuTab.getHeight());
-      var1.drawImage(this.menuTab, 10, 3, 20);
-      var1.setClip(85, 3, 32, this.menuTab.getHeight());
-      var1.drawImage(this.menuTabFlipped, 117, 3, 24);
+   public void drawTabBar(Graphics g) {
+      g.setClip(10, 3, 32, this.menuTab.getHeight());
+      g.drawImage(this.menuTab, 10, 3, 20);
+      g.setClip(85, 3, 32, this.menuTab.getHeight());
+      g.drawImage(this.menuTabFlipped, 117, 3, 24);
 
-      for(int var2 = 0; var2 <= 1; ++var2) {
-         var1.setClip(42 + 16 * var2, 3, 16, this.menuTab.getHeight());
-         var1.drawImage(this.menuTab, 26 + 16 * var2, 3, 20);
-         var1.setClip(70 - 16 * var2, 3, 16, this.menuTab.getHeight());
-         var1.drawImage(this.menuTab, 86 - 16 * var2, 3, 24);
+      for(int i = 0; i <= 1; ++i) {
+         g.setClip(42 + 16 * i, 3, 16, this.menuTab.getHeight());
+         g.drawImage(this.menuTab, 26 + 16 * i, 3, 20);
+         g.setClip(70 - 16 * i, 3, 16, this.menuTab.getHeight());
+         g.drawImage(this.menuTab, 86 - 16 * i, 3, 24);
       }
 
-      var1.setClip(0, 0, 128, 128);
+      g.setClip(0, 0, 128, 128);
    }
 
-   public void drawDirectionList(Graphics var1) {
+   public void drawDirectionList(Graphics g) {
       GameCanvas.frameCounter++;
       if (GameCanvas.frameCounter > 10) {
          GameCanvas.frameCounter = 0;
       }
 
-      var1.setColor(117, 4, 0);
+      g.setColor(117, 4, 0);
 
-      for(int var2 = 0; var2 < this.itemLabels.length; ++var2) {
-         int var3 = GameCanvas.regularFonts[1].measureText(this.itemLabels[var2]);
-         var1.fillRect(this.itemPositions[var2][0] - (var3 >> 1) - 5, this.itemPositions[var2][1] - 4, var3 + 10, 8);
-         if (GameCanvas.frameCounter < 6 && var2 == this.directionIndex) {
-            GameCanvas.regularFonts[1].drawText(var1, this.itemLabels[var2], this.itemPositions[var2][0], this.itemPositions[var2][1], 17, true);
+      for(int i = 0; i < this.itemLabels.length; ++i) {
+         int width = GameCanvas.regularFonts[1].measureText(this.itemLabels[i]);
+         g.fillRect(this.itemPositions[i][0] - (width >> 1) - 5, this.itemPositions[i][1] - 4, width + 10, 8);
+         if (GameCanvas.frameCounter < 6 && i == this.directionIndex) {
+            GameCanvas.regularFonts[1].drawText(g, this.itemLabels[i], this.itemPositions[i][0], this.itemPositions[i][1], 17, true);
          }
 
-         if (var2 != this.directionIndex) {
-            GameCanvas.regularFonts[1].drawText(var1, this.itemLabels[var2], this.itemPositions[var2][0], this.itemPositions[var2][1], 17, true);
+         if (i != this.directionIndex) {
+            GameCanvas.regularFonts[1].drawText(g, this.itemLabels[i], this.itemPositions[i][0], this.itemPositions[i][1], 17, true);
          }
       }
 
    }
 
-   public void handleKey(int var1) {
-      switch(var1) {
+   public void handleKey(int keyCode) {
+      switch(keyCode) {
       case -6:
       case 42:
          if (sceneState == 2 && subMenuActive) {
