@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -573,7 +574,7 @@ public class VaastuGuide implements UiConstants {
     public void onKey(int keyCode) {
         if (!(mode == 3)) {
             switch (keyCode) {
-                case -6:
+                case KEY_LEFT_SOFT:
                     if (introFinished && (mode == 0)) {
                         VaastuScene.sceneState = 2;
                         VaastuScene.subMenuActive = false;
@@ -582,8 +583,8 @@ public class VaastuGuide implements UiConstants {
                         homeImages[tabImageIds[tabIndex]] = null;
                     }
                     break;
-                case -4:
-                case 54:
+                case KEY_RIGHT:
+                case KEY_NUM6:
                     if (introFinished && (mode == 0)) {
                         mode = 2;
                         pageText = null;
@@ -597,8 +598,8 @@ public class VaastuGuide implements UiConstants {
                         SoundPlayer.playSound(0);
                     }
                     break;
-                case -3:
-                case 52:
+                case KEY_LEFT:
+                case KEY_NUM4:
                     if (introFinished && (mode == 0)) {
                         mode = 2;
                         pageText = null;
@@ -612,8 +613,8 @@ public class VaastuGuide implements UiConstants {
                         SoundPlayer.playSound(0);
                     }
                     break;
-                case -2:
-                case 56:
+                case KEY_DOWN:
+                case KEY_NUM8:
                     if (introFinished && (mode == 0)) {
                         if (!textScrolled) {
                             textScrolled = true;
@@ -629,8 +630,8 @@ public class VaastuGuide implements UiConstants {
                         return;
                     }
                     break;
-                case -1:
-                case 50:
+                case KEY_UP:
+                case KEY_NUM2:
                     if (introFinished && (mode == 0)) {
                         textOffset -= linesPerPage;
                         if (textOffset < 0) {
@@ -644,7 +645,7 @@ public class VaastuGuide implements UiConstants {
                         SoundPlayer.playSound(0);
                     }
                     break;
-                case 35:
+                case KEY_POUND:
                     if (introFinished && (mode == 0)) {
                         GameCanvas.menuScreen.selectedIndex = tabIndex;
                         if ((tabIndex - GameCanvas.menuScreen.listOffset) >= GameCanvas.menuScreen.visibleCounts[GameCanvas.language]) {
@@ -661,7 +662,7 @@ public class VaastuGuide implements UiConstants {
                         textScrolled = false;
                     }
                     break;
-                case 42:
+                case Canvas.KEY_STAR:
                     if (introFinished && (mode == 0)) {
                         VaastuScene.sceneState = 2;
                         VaastuScene.subMenuActive = false;
@@ -670,7 +671,7 @@ public class VaastuGuide implements UiConstants {
                         homeImages[tabImageIds[tabIndex]] = null;
                     }
                     break;
-                case 48:
+                case KEY_NUM0:
                     if (mode == 0) {
                         mode = 3;
                         numberEntry = 0;
@@ -683,7 +684,7 @@ public class VaastuGuide implements UiConstants {
             }
         } else {
             switch (keyCode) {
-                case -2:
+                case KEY_DOWN:
                     textOffset += linesPerPage;
                     if (textOffset >= wrappedLines.length) {
                         textOffset -= linesPerPage;
@@ -691,7 +692,7 @@ public class VaastuGuide implements UiConstants {
                     }
                     SoundPlayer.playSound(0);
                     return;
-                case -1:
+                case KEY_UP:
                     textOffset -= linesPerPage;
                     if (textOffset < 0) {
                         textOffset = 0;
@@ -699,7 +700,7 @@ public class VaastuGuide implements UiConstants {
                     }
                     SoundPlayer.playSound(0);
                     return;
-                case 35:
+                case KEY_POUND:
                     if (introFinished && (mode == 3)) {
                         pageText = null;
                         wrappedLines = null;
@@ -708,7 +709,7 @@ public class VaastuGuide implements UiConstants {
                         offsetIndex = 0;
                     }
                     break;
-                case 42:
+                case Canvas.KEY_STAR:
                     if (!(numberEntry == 0)) {
                         tabIndex = (byte) (numberEntry - 1);
                         pageText = null;
@@ -721,14 +722,14 @@ public class VaastuGuide implements UiConstants {
                     break;
                 default:
                     // digit keys build a tab number from 1 to 24
-                    if (keyCode >= 48 && keyCode <= 58) {
-                        if (numberEntry == 0 && (keyCode - 49) >= 1) {
-                            numberEntry = (byte) ((10 * numberEntry) + (keyCode - 48));
+                    if (keyCode >= KEY_NUM0 && keyCode <= 58) {
+                        if (numberEntry == 0 && (keyCode - KEY_NUM1) >= 1) {
+                            numberEntry = (byte) ((10 * numberEntry) + (keyCode - KEY_NUM0));
                             break;
-                        } else if ((numberEntry == 2 && ((keyCode - 48) >= 0 && (keyCode - 48) <= 4) || numberEntry < 2)) {
-                            numberEntry = (byte) ((10 * numberEntry) + (keyCode - 48));
+                        } else if ((numberEntry == 2 && ((keyCode - KEY_NUM0) >= 0 && (keyCode - KEY_NUM0) <= 4) || numberEntry < 2)) {
+                            numberEntry = (byte) ((10 * numberEntry) + (keyCode - KEY_NUM0));
                         }
-                    } else if (keyCode == -8 && numberEntry > 0) {
+                    } else if (keyCode == KEY_CLEAR && numberEntry > 0) {
                         numberEntry /= 10;
                     }
                     break;

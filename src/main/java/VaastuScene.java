@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -824,8 +825,8 @@ public class VaastuScene implements UiConstants {
 
    public void handleKey(int keyCode) {
       switch(keyCode) {
-      case -6:
-      case 42:
+      case KEY_LEFT_SOFT:
+      case Canvas.KEY_STAR:
          if (sceneState == 2 && subMenuActive) {
             if (menuPage == 9) {
                GameCanvas.screenState = 2;
@@ -845,8 +846,8 @@ public class VaastuScene implements UiConstants {
             }
          }
          break;
-      case -5:
-      case 53:
+      case KEY_FIRE:
+      case KEY_NUM5:
          if (sceneState == 1) {
             this.introImage = null;
             this.startTime = 0L;
@@ -897,8 +898,8 @@ public class VaastuScene implements UiConstants {
             }
          }
          break;
-      case -4:
-      case 54:
+      case KEY_RIGHT:
+      case KEY_NUM6:
          if (sceneState == 2) {
             if (!subMenuActive) {
                if (menuIndex < this.menuLabels.length - 1) {
@@ -920,8 +921,8 @@ public class VaastuScene implements UiConstants {
             }
          }
          break;
-      case -3:
-      case 52:
+      case KEY_LEFT:
+      case KEY_NUM4:
          if (sceneState == 2) {
             if (!subMenuActive) {
                if (menuIndex > 0) {
@@ -943,8 +944,8 @@ public class VaastuScene implements UiConstants {
             }
          }
          break;
-      case -2:
-      case 56:
+      case KEY_DOWN:
+      case KEY_NUM8:
          if (sceneState == 3) {
             ++GameCanvas.language;
             if (GameCanvas.language >= 2) {
@@ -983,8 +984,8 @@ public class VaastuScene implements UiConstants {
             }
          }
          break;
-      case -1:
-      case 50:
+      case KEY_UP:
+      case KEY_NUM2:
          if (sceneState == 3) {
             --GameCanvas.language;
             if (GameCanvas.language < 0) {
@@ -1023,7 +1024,7 @@ public class VaastuScene implements UiConstants {
             }
          }
          break;
-      case 35:
+      case KEY_POUND:
          if (sceneState == 2 && subMenuActive) {
             if (menuPage == 4 && this.subState == 1) {
                this.subState = 0;
