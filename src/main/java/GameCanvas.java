@@ -22,8 +22,8 @@ public class GameCanvas extends Canvas
   static Image arrowRight;
   static int screenState = 0;
   static int frameCounter;
-  public static final Font fontPlain = Font.getFont(0, 0, 8);
-  public static final Font fontBold = Font.getFont(0, 1, 8);
+  public static final Font fontPlain = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+  public static final Font fontBold = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
   static int cursorIndex = 0;
   static int[] bannerWidths = { 112, 16, 32, 48, 64, 80, 96 };
   static int bannerStep = 0;
@@ -36,7 +36,7 @@ public class GameCanvas extends Canvas
     this.app = midlet;
     menuScreen = new VaastuScene(this);
     roomScreen = new VaastuGuide(this);
-    backBuffer = Image.createImage(128, 128);
+    backBuffer = Image.createImage(MAX_WIDTH, MAX_HEIGHT);
     backGraphics = backBuffer.getGraphics();
   }
 
@@ -59,9 +59,9 @@ public class GameCanvas extends Canvas
         repaint();
 
         long endTime = System.currentTimeMillis();
-        Thread.currentThread(); Thread.sleep(60L - (endTime - startTime));
+        Thread.sleep(FRAME_DELAY - (endTime - startTime));
       }
-      catch (Exception localException1)
+      catch (Exception e)
       {
       }
     }
@@ -79,7 +79,7 @@ public class GameCanvas extends Canvas
     case 2:
       endApp();
     }
-    g.drawImage(backBuffer, 0, 0, 20);
+    g.drawImage(backBuffer, 0, 0, ANCHOR_TOP_LEFT);
   }
 
   public void keyPressed(int keyCode)
