@@ -1,6 +1,5 @@
 import java.io.InputStream;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -11,7 +10,7 @@ public class SoundPlayer
 
     public static void initSounds()
     {
-        for(int i = 0; i < 1; i++)
+        for(int i = 0; i < soundCount; i++)
         {
             try
             {
@@ -41,16 +40,16 @@ public class SoundPlayer
         }
     }
 
-    public static void setVolume(int nu)
+    public static void setVolume(int level)
     {
         try
         {
-            for(int i = 0; i < 1; i++)
+            for(int i = 0; i < soundCount; i++)
             {
                 if(players[i] != null)
                 {
-                    VolumeControl vc = (VolumeControl)((Controllable)players[i]).getControl("VolumeControl");
-                    vc.setLevel(nu);
+                    VolumeControl vc = (VolumeControl)players[i].getControl("VolumeControl");
+                    vc.setLevel(level);
                 }
             }
 
@@ -63,8 +62,7 @@ public class SoundPlayer
 
     public static final boolean isPlaying(int i)
     {
-        // 400 is Player.STARTED
-        if(players[i].getState() == 400)
+        if(players[i].getState() == Player.STARTED)
             return true;
         else
             return false;
@@ -86,7 +84,7 @@ public class SoundPlayer
     {
         try
         {
-            for(int i = 0; i < 1; i++)
+            for(int i = 0; i < soundCount; i++)
             {
                 players[i].stop();
             }
@@ -102,7 +100,7 @@ public class SoundPlayer
     {
         try
         {
-            for(int i = 0; i < 1; i++)
+            for(int i = 0; i < soundCount; i++)
             {
                 players[i].stop();
                 players[i].deallocate();
@@ -126,7 +124,7 @@ public class SoundPlayer
         "audio/midi"
     };
     static final int soundCount = 1;
-    static Player players[] = new Player[1];
-    public static InputStream streams[] = new InputStream[1];
+    static Player players[] = new Player[soundCount];
+    public static InputStream streams[] = new InputStream[soundCount];
 
 }
