@@ -20,21 +20,21 @@ public class BitmapFont
         this.charSpacing = charSpacing;
         this.screenW = screenW;
         this.screenH = screenH;
-        charRangeStarts[3] = specialCharLoc;
+        charRangeStarts[INDEX_CUSTOM] = specialCharLoc;
         for(byte j = 0; j < charMap.length; j++)
-            if(charMap[j] == 65)
+            if(charMap[j] == 'A')
             {
-                charRangeStarts[0] = j;
+                charRangeStarts[INDEX_UPPER] = j;
                 j = (byte)(j + 25);
             } else
-            if(charMap[j] == 97)
+            if(charMap[j] == 'a')
             {
-                charRangeStarts[1] = j;
+                charRangeStarts[INDEX_LOWER] = j;
                 j = (byte)(j + 25);
             } else
-            if(charMap[j] == 48)
+            if(charMap[j] == '0')
             {
-                charRangeStarts[2] = j;
+                charRangeStarts[INDEX_DIGIT] = j;
                 j = (byte)(j + 9);
             }
 
@@ -48,18 +48,18 @@ public class BitmapFont
         }
     }
 
-    public void drawText(Graphics g, String string, int x, int y, int anchor, boolean clipAtScreen)
+    public void drawText(Graphics g, String string, int x, int y, int anchor, boolean ignoreClipRect)
     {
         int stringWidth = measureText(string);
-        if((anchor & 1) == 1)
+        if((anchor & ANCHOR_HCENTER) == ANCHOR_HCENTER)
             x -= stringWidth / 2;
         else
-        if((anchor & 4) == 4)
+        if((anchor & ANCHOR_RIGHT) == ANCHOR_RIGHT)
             x -= stringWidth;
-        if((anchor & 0x10) == 16)
+        if((anchor & ANCHOR_VCENTER) == ANCHOR_VCENTER)
             y -= lineHeight / 2;
         else
-        if((anchor & 0x40) == 64)
+        if((anchor & ANCHOR_BOTTOM) == ANCHOR_BOTTOM)
             y -= lineHeight;
         int cx = x;
         for(int i = 0; i < string.length(); i++)
@@ -67,10 +67,10 @@ public class BitmapFont
             int ci = charIndex(string.charAt(i));
             if(ci == -1)
             {
-                cx += 4;
+                cx += SPACE_WIDTH;
             } else
             {
-                if(!clipAtScreen)
+                if(!ignoreClipRect)
                 {
                     int clipX = cx;
                     int clipY = y;
@@ -107,15 +107,15 @@ public class BitmapFont
     private int charIndex(char c)
     {
         if(c >= 'A' && c <= 'Z')
-            return charRangeStarts[0] + c - 65;
+            return charRangeStarts[INDEX_UPPER] + c - 'A';
         if(c >= 'a' && c <= 'z')
-            return charRangeStarts[1] + c - 97;
+            return charRangeStarts[INDEX_LOWER] + c - 'a';
         if(c >= '0' && c <= '9')
-            return charRangeStarts[2] + c - 48;
-        if(charRangeStarts[3] >= 0 && charRangeStarts[3] < charMap.length)
+            return charRangeStarts[INDEX_DIGIT] + c - '0';
+        if(charRangeStarts[INDEX_CUSTOM] >= 0 && charRangeStarts[INDEX_CUSTOM] < charMap.length)
         {
             int i;
-            for(i = charRangeStarts[3]; i < charMap.length && charMap[i] != (byte)c; i++);
+            for(i = charRangeStarts[INDEX_CUSTOM]; i < charMap.length && charMap[i] != (byte)c; i++);
             if(i < charMap.length)
                 return i;
         }
@@ -127,12 +127,12 @@ public class BitmapFont
         return lineHeight;
     }
 
-    public void setPadding(int lx, int ty, int nx, int my)
+    public void setClipRect(int x, int y, int width, int height)
     {
-        clipX = lx;
-        clipY = ty;
-        clipW = nx;
-        clipH = my;
+        clipX = x;
+        clipY = y;
+        clipW = width;
+        clipH = height;
     }
 
     public String toDisplayText(String string)
@@ -140,14 +140,13 @@ public class BitmapFont
         byte result[] = new byte[string.length()];
         for(int i = 0; i < string.length(); i++)
             if(string.charAt(i) == '^')
-                result[i] = 126;
+                result[i] = BREAK_CODE;
             else
             if(string.charAt(i) == ' ')
-                result[i] = 125;
+                result[i] = SPACE_CODE;
             else
                 result[i] = (byte)charIndex(string.charAt(i));
 
-        Object newResult = null;
         return new String(result);
     }
 
@@ -171,13 +170,13 @@ public class BitmapFont
                     wrappedStartIndices.push(wordStart);
                     wordEnd = wordStart - 1;
                     wordStart = i + 1;
-                    currentWrapWidth = wordWidth + 4;
+                    currentWrapWidth = wordWidth + SPACE_WIDTH;
                     wordWidth = 0;
                 } else
                 if(currentWrapWidth == 0)
                 {
                     wordWidth = 0;
-                    currentWrapWidth += 4;
+                    currentWrapWidth += SPACE_WIDTH;
                     wordEnd = i;
                     wordStart = i + 1;
                     if(!wrappedStartIndices.isEmpty() && i != 0 && string.charAt(i - 1) != '}' && !wasNewLine)
@@ -186,7 +185,7 @@ public class BitmapFont
                         currentWrapWidth = 0;
                     }
                 } else
-                if(currentWrapWidth + 4 >= width)
+                if(currentWrapWidth + SPACE_WIDTH >= width)
                 {
                     currentWrapWidth = 0;
                     wordWidth = 0;
@@ -194,11 +193,11 @@ public class BitmapFont
                     wordStart = i + 1;
                     wrappedStartIndices.push(wordStart);
                 } else
-                if(currentWrapWidth + 4 < width)
+                if(currentWrapWidth + SPACE_WIDTH < width)
                 {
                     wordWidth = 0;
                     wordStart = i + 1;
-                    currentWrapWidth += 4;
+                    currentWrapWidth += SPACE_WIDTH;
                 }
                 isEndOfWrappedLine = false;
                 wasNewLine = false;
@@ -219,8 +218,8 @@ public class BitmapFont
             } else
             if(string.charAt(i) < 0 || string.charAt(i) >= charMap.length)
             {
-                currentWrapWidth += 4;
-                wordWidth += 4;
+                currentWrapWidth += SPACE_WIDTH;
+                wordWidth += SPACE_WIDTH;
             } else
             {
                 currentWrapWidth += charWidths[string.charAt(i)] + charSpacing;
@@ -231,7 +230,7 @@ public class BitmapFont
                 if(string.charAt(i) < 0 || string.charAt(i) >= charMap.length)
                 {
                     if(string.charAt(i) != '~')
-                        currentWrapWidth = 4;
+                        currentWrapWidth = SPACE_WIDTH;
                 } else
                 {
                     currentWrapWidth = charWidths[string.charAt(i)] + charSpacing;
@@ -255,7 +254,7 @@ public class BitmapFont
                     if(string.charAt(j) < 0 || string.charAt(j) >= charMap.length)
                     {
                         if(string.charAt(j) != '~')
-                            wordWidth += 4;
+                            wordWidth += SPACE_WIDTH;
                     } else
                     {
                         wordWidth += charWidths[string.charAt(j)] + charSpacing;
@@ -270,24 +269,24 @@ public class BitmapFont
         return wrappedStartIndices.getItems();
     }
 
-    public void drawWrappedLines(Graphics g, String string, int wrappedLineStarts[], int x, int y, int wrapStart, int lineCount, int anchor, boolean clipAtScreen)
+    public void drawWrappedLines(Graphics g, String string, int wrappedLineStarts[], int x, int y, int wrapStart, int lineCount, int anchor, boolean ignoreClipRect)
     {
         int scrollOffset = 0;
-        if((anchor & 0x10) == 16)
+        if((anchor & ANCHOR_VCENTER) == ANCHOR_VCENTER)
             y -= lineHeight / 2;
         else
-        if((anchor & 0x40) == 64)
+        if((anchor & ANCHOR_BOTTOM) == ANCHOR_BOTTOM)
             y -= lineHeight;
         for(int i = wrapStart; i < wrapStart + lineCount && i < wrappedLineStarts.length; i++)
         {
             int cx = 0;
-            if((anchor & 2) == 2)
+            if((anchor & ANCHOR_LEFT) == ANCHOR_LEFT)
             {
                 cx = x;
             } else
             {
                 int lineWidth = rangeWidth(string, wrappedLineStarts[i], i >= wrappedLineStarts.length - 1 ? string.length() - 1 : wrappedLineStarts[i + 1] - 1);
-                if((anchor & 1) == 1)
+                if((anchor & ANCHOR_HCENTER) == ANCHOR_HCENTER)
                     cx = x - lineWidth / 2;
                 else
                     cx = x - lineWidth;
@@ -295,7 +294,7 @@ public class BitmapFont
             for(int j = wrappedLineStarts[i]; j < (i >= wrappedLineStarts.length - 1 ? string.length() : wrappedLineStarts[i + 1]); j++)
                 if(string.charAt(j) >= 0 && string.charAt(j) < charMap.length)
                 {
-                    if(!clipAtScreen)
+                    if(!ignoreClipRect)
                     {
                         int clipX = cx;
                         int clipY = y + (i - wrapStart) * lineGap;
@@ -324,7 +323,7 @@ public class BitmapFont
                     cx += charWidths[string.charAt(j)] + charSpacing;
                 } else
                 if(string.charAt(j) != '~')
-                    cx += 4;
+                    cx += SPACE_WIDTH;
 
         }
 
@@ -336,7 +335,7 @@ public class BitmapFont
     {
         int ci = charIndex(c);
         if(ci == -1)
-            return 4;
+            return SPACE_WIDTH;
         else
             return charWidths[ci] + charSpacing;
     }
@@ -358,7 +357,7 @@ public class BitmapFont
                 width += charWidths[string.charAt(i)] + charSpacing;
             else
             if(string.charAt(i) != '~')
-                width += 4;
+                width += SPACE_WIDTH;
 
         return width;
     }

@@ -21,31 +21,25 @@ public class BitmapFontRenderer implements GlyphConstants, TextRenderer
   int clipHeight;
   int codeBase;
   static final int ANCHOR_NONE = 0;
-  static final int ANCHOR_HCENTER2 = 1;
-  static final int ANCHOR_VCENTER = 2;
-  static final int ANCHOR_RIGHT2 = 4;
-  static final int ANCHOR_TOP2 = 16;
-  static final int ANCHOR_BOTTOM2 = 32;
-  static final int ANCHOR_BASELINE2 = 64;
 
-  public BitmapFontRenderer(String imagePath, byte[] unitOffsets, byte lh, byte[] regularWidths, byte[] wideWidths, byte gh, int[] ox, int[] oy, byte[] leftBear, byte[] bearAdj, byte[] accentX, byte[] accentY, byte spacing, int codeCardinal, int imgWidth, int imgHeight)
+  public BitmapFontRenderer(String imagePath, byte[] unitOffsets, byte lineHeight, byte[] regularWidths, byte[] wideWidths, byte glyphHeight, int[] offsetX, int[] offsetY, byte[] leftBear, byte[] bearAdj, byte[] accentX, byte[] accentY, byte spacing, int codeBase, int screenWidth, int screenHeight)
   {
     charIndexMap = unitOffsets;
-    lineHeight = lh;
-    rowSpacing = lh;
+    this.lineHeight = lineHeight;
+    rowSpacing = lineHeight;
     glyphWidths = regularWidths;
     wideGlyphWidths = wideWidths;
-    glyphHeight = gh;
-    imageOffsetX = ox;
-    imageOffsetY = oy;
+    this.glyphHeight = glyphHeight;
+    imageOffsetX = offsetX;
+    imageOffsetY = offsetY;
     leftBearings = leftBear;
     bearingAdjust = bearAdj;
     accentOffsetX = accentX;
     accentOffsetY = accentY;
     letterSpacing = spacing;
-    clipWidth = imgWidth;
-    clipHeight = imgHeight;
-    codeBase = codeCardinal;
+    clipWidth = screenWidth;
+    clipHeight = screenHeight;
+    this.codeBase = codeBase;
     try
     {
       image = Image.createImage(imagePath);
@@ -57,42 +51,42 @@ public class BitmapFontRenderer implements GlyphConstants, TextRenderer
     }
   }
 
-  public void drawText(Graphics g, String text, int x, int y, int anchor, boolean underline)
+  public void drawText(Graphics g, String text, int x, int y, int anchor, boolean ignoreClipRect)
   {
     int width = measureText(text);
-    if ((anchor & 0x1) == 1)
+    if ((anchor & ANCHOR_HCENTER) == ANCHOR_HCENTER)
       x -= width / 2;
-    else if ((anchor & 0x4) == 4)
+    else if ((anchor & ANCHOR_RIGHT) == ANCHOR_RIGHT)
       x -= width;
-    if ((anchor & 0x10) == 16)
+    if ((anchor & ANCHOR_VCENTER) == ANCHOR_VCENTER)
       y -= lineHeight / 2;
-    else if ((anchor & 0x40) == 64)
+    else if ((anchor & ANCHOR_BOTTOM) == ANCHOR_BOTTOM)
       y -= lineHeight;
     int[] decoded = new int[8];
     int hasAccentedVowel = 0;
     int drawX = x;
     for (int i = 0; i < text.length(); i++)
     {
-      int rawValue = (text.charAt(i) & 0x3F8) >> 3;
-      if (rawValue == 125)
+      int rawValue = (text.charAt(i) & CHAR_CODE_MASK) >> 3;
+      if (rawValue == SPACE_CODE)
       {
-        drawX += 4;
+        drawX += SPACE_WIDTH;
       }
       else
       {
-        if (rawValue == 126)
+        if (rawValue == BREAK_CODE)
           continue;
-        decoded[1] = ((text.charAt(i) & 0x7800) >> 11) - 1;
-        decoded[2] = ((text.charAt(i) & 0x3F8) >> 3) - 1;
-        decoded[6] = ((text.charAt(i) & 0x7) >> 0) - 1;
-        decoded[0] = ((text.charAt(i) & 0x7) >> 0) - 1;
-        decoded[7] = ((text.charAt(i) & 0x8000) >> 15) - 1;
+        decoded[1] = ((text.charAt(i) & OFFSET_MASK) >> 11) - 1;
+        decoded[2] = ((text.charAt(i) & CHAR_CODE_MASK) >> 3) - 1;
+        decoded[6] = (text.charAt(i) & LOW_THREE_BITS) - 1;
+        decoded[0] = (text.charAt(i) & LOW_THREE_BITS) - 1;
+        decoded[7] = ((text.charAt(i) & MARKS_FOLLOW_FLAG) >> 15) - 1;
         // a set top bit means the next char carries extra marks for this glyph
         if (decoded[7] == 0)
         {
           decoded[4] = ((text.charAt(i + 1) & 0x4) >> 2) - 1;
-          decoded[3] = ((text.charAt(i + 1) & 0x3) >> 0) - 1;
-          decoded[5] = ((text.charAt(i + 1) & 0x18) >> 3) - 1;
+          decoded[3] = (text.charAt(i + 1) & SUB_MASK) - 1;
+          decoded[5] = ((text.charAt(i + 1) & SHIFT_MASK) >> 3) - 1;
         }
         if (decoded[0] == 0)
         {
@@ -138,7 +132,7 @@ public class BitmapFontRenderer implements GlyphConstants, TextRenderer
         if (decoded[2] >= 0)
         {
           mainUnit = charIndexMap[2] + decoded[2];
-          if ((text.charAt(i) & 0x400) >> 10 == 1)
+          if ((text.charAt(i) & WIDE_FLAG) >> 10 == 1)
           {
             g.setClip(drawX, y, this.wideGlyphWidths[mainUnit], this.glyphHeight);
             g.drawImage(image, drawX - this.imageOffsetX[mainUnit], y - this.imageOffsetY[mainUnit], 20);
@@ -200,13 +194,13 @@ public class BitmapFontRenderer implements GlyphConstants, TextRenderer
     int[] decoded = new int[8];
     for (int ci = 0; ci < text.length(); ci++)
     {
-      decoded[2] = (((text.charAt(ci) & 0x3F8) >> 3) - 1);
-      if (decoded[2] + 1 == 125)
+      decoded[2] = (((text.charAt(ci) & CHAR_CODE_MASK) >> 3) - 1);
+      if (decoded[2] + 1 == SPACE_CODE)
       {
         if ((lastBreakPos != 0) && (logicalLineStart != lineStarts.peek()))
         {
           lineStarts.push(logicalLineStart);
-          currentLineWidth = logicalLineWidth + 4;
+          currentLineWidth = logicalLineWidth + SPACE_WIDTH;
           currentBreakPos = logicalLineStart - 1;
           logicalLineStart = ci + 1;
           logicalLineWidth = 0;
@@ -214,16 +208,16 @@ public class BitmapFontRenderer implements GlyphConstants, TextRenderer
         else if (currentLineWidth == 0)
         {
           logicalLineWidth = 0;
-          currentLineWidth += 4;
+          currentLineWidth += SPACE_WIDTH;
           currentBreakPos = (ci);
           logicalLineStart = ci + 1;
-          if ((!lineStarts.isEmpty()) && (ci != 0) && (((text.charAt(ci - 1) & 0x3F8) >> 3) != 125) && (newlinePending == 0))
+          if ((!lineStarts.isEmpty()) && (ci != 0) && (((text.charAt(ci - 1) & CHAR_CODE_MASK) >> 3) != SPACE_CODE) && (newlinePending == 0))
           {
             lineStarts.push(logicalLineStart);
             currentLineWidth = 0;
           }
         }
-        else if (currentLineWidth + 4 >= maxWidth)
+        else if (currentLineWidth + SPACE_WIDTH >= maxWidth)
         {
           currentLineWidth = 0;
           logicalLineWidth = 0;
@@ -231,16 +225,16 @@ public class BitmapFontRenderer implements GlyphConstants, TextRenderer
           logicalLineStart = ci + 1;
           lineStarts.push(logicalLineStart);
         }
-        else if (currentLineWidth + 4 < maxWidth)
+        else if (currentLineWidth + SPACE_WIDTH < maxWidth)
         {
           logicalLineWidth = 0;
           logicalLineStart = ci + 1;
-          currentLineWidth += 4;
+          currentLineWidth += SPACE_WIDTH;
         }
         lastBreakPos = 0;
         newlinePending = 0;
       }
-      else if (decoded[2] + 1 == 126)
+      else if (decoded[2] + 1 == BREAK_CODE)
       {
         if (lastBreakPos != 0)
         {
@@ -256,8 +250,8 @@ public class BitmapFontRenderer implements GlyphConstants, TextRenderer
       }
       else if ((decoded[2] >= 0) && (charIndexMap[2] + decoded[2] < glyphWidths.length))
       {
-        decoded[6] = (((text.charAt(ci) & 0x7) >> 0) - 1);
-        decoded[0] = (((text.charAt(ci) & 0x7) >> 0) - 1);
+        decoded[6] = ((text.charAt(ci) & LOW_THREE_BITS) - 1);
+        decoded[0] = ((text.charAt(ci) & LOW_THREE_BITS) - 1);
         if (decoded[0] == 0)
         {
           logicalLineWidth += 3;
@@ -273,16 +267,16 @@ public class BitmapFontRenderer implements GlyphConstants, TextRenderer
       }
       else
       {
-        logicalLineWidth += 4;
-        currentLineWidth += 4;
+        logicalLineWidth += SPACE_WIDTH;
+        currentLineWidth += SPACE_WIDTH;
       }
       if (currentLineWidth > maxWidth)
       {
         if ((decoded[2] >= 0) && (charIndexMap[2] + decoded[2] < this.glyphWidths.length))
           currentLineWidth = this.glyphWidths[(charIndexMap[2] + decoded[2])] + this.letterSpacing;
-        else if ((decoded[2] + 1 == 125) || (decoded[2] == -1))
-          currentLineWidth = 4;
-        if (((text.charAt(ci) & 0x8000) >> 15) != 1)
+        else if ((decoded[2] + 1 == SPACE_CODE) || (decoded[2] == -1))
+          currentLineWidth = SPACE_WIDTH;
+        if (((text.charAt(ci) & MARKS_FOLLOW_FLAG) >> 15) != 1)
           currentBreakPos = (ci - 1);
         else
           currentBreakPos = ci;
@@ -302,23 +296,23 @@ public class BitmapFontRenderer implements GlyphConstants, TextRenderer
         logicalLineWidth = 0;
         for (int j = logicalLineStart; j <= ci; j++)
         {
-          int rawValue = (text.charAt(j) & 0x3F8) >> 3;
-          decoded[6] = (((text.charAt(j) & 0x7) >> 0) - 1);
-          decoded[0] = (((text.charAt(j) & 0x7) >> 0) - 1);
+          int rawValue = (text.charAt(j) & CHAR_CODE_MASK) >> 3;
+          decoded[6] = ((text.charAt(j) & LOW_THREE_BITS) - 1);
+          decoded[0] = ((text.charAt(j) & LOW_THREE_BITS) - 1);
           if (decoded[0] == 0)
             logicalLineWidth += 3;
           else if (decoded[6] > 0)
             logicalLineWidth += 2;
-          if ((rawValue != 125) && (rawValue != 126))
+          if ((rawValue != SPACE_CODE) && (rawValue != BREAK_CODE))
             logicalLineWidth += this.glyphWidths[(charIndexMap[2] + rawValue - 1)] + this.letterSpacing;
           else
-            logicalLineWidth += 4;
-          if (((text.charAt(j) & 0x8000) >> 15) == 1)
+            logicalLineWidth += SPACE_WIDTH;
+          if (((text.charAt(j) & MARKS_FOLLOW_FLAG) >> 15) == 1)
             j++;
         }
         currentLineWidth = logicalLineWidth;
       }
-      if (((text.charAt(ci) & 0x8000) >> 15) == 1)
+      if (((text.charAt(ci) & MARKS_FOLLOW_FLAG) >> 15) == 1)
         ci++;
     }
     if ((lineStarts.getSize() > 1) && (currentBreakPos + 1 != lineStarts.peek()))
@@ -331,51 +325,51 @@ public class BitmapFontRenderer implements GlyphConstants, TextRenderer
     rowSpacing = (spacing > this.lineHeight ? spacing : this.lineHeight);
   }
 
-  public void drawWrappedLines(Graphics g, String text, int[] lineStarts, int x, int y, int startLine, int numLines, int anchor, boolean underline)
+  public void drawWrappedLines(Graphics g, String text, int[] lineStarts, int x, int y, int startLine, int lineCount, int anchor, boolean ignoreClipRect)
   {
     int outlinePass = 0;
     int[] decoded = new int[8];
     int hasAccentedVowel = 0;
-    if ((anchor & 0x10) == 16)
+    if ((anchor & ANCHOR_VCENTER) == ANCHOR_VCENTER)
       y -= lineHeight / 2;
-    else if ((anchor & 0x40) == 64)
+    else if ((anchor & ANCHOR_BOTTOM) == ANCHOR_BOTTOM)
       y -= lineHeight;
     int drawX = 0;
-    for (int line = startLine; (line < startLine + numLines) && (line < lineStarts.length); line++)
+    for (int line = startLine; (line < startLine + lineCount) && (line < lineStarts.length); line++)
     {
-      if ((anchor & 0x2) == 2)
+      if ((anchor & ANCHOR_LEFT) == ANCHOR_LEFT)
       {
         drawX = x;
       }
       else
       {
         int lineWidth = measureRange(text, lineStarts[line], (line < lineStarts.length - 1 ? lineStarts[(line + 1)] - 1 : text.length() - 1));
-        if ((anchor & 0x1) == 1)
+        if ((anchor & ANCHOR_HCENTER) == ANCHOR_HCENTER)
           drawX = x - lineWidth / 2;
         else
           drawX = x - lineWidth;
       }
       for (int ci = lineStarts[line]; ci < (line < lineStarts.length - 1 ? lineStarts[(line + 1)] : text.length()); ci++)
       {
-        int rawValue = (text.charAt(ci) & 0x3F8) >> 3;
-        if (rawValue == 125)
+        int rawValue = (text.charAt(ci) & CHAR_CODE_MASK) >> 3;
+        if (rawValue == SPACE_CODE)
         {
-          drawX += 4;
+          drawX += SPACE_WIDTH;
         }
         else
         {
-          if (rawValue == 126)
+          if (rawValue == BREAK_CODE)
             continue;
-          decoded[1] = (((text.charAt(ci) & 0x7800) >> 11) - 1);
-          decoded[2] = (((text.charAt(ci) & 0x3F8) >> 3) - 1);
-          decoded[6] = (((text.charAt(ci) & 0x7) >> 0) - 1);
-          decoded[0] = (((text.charAt(ci) & 0x7) >> 0) - 1);
-          decoded[7] = (((text.charAt(ci) & 0x8000) >> 15) - 1);
+          decoded[1] = (((text.charAt(ci) & OFFSET_MASK) >> 11) - 1);
+          decoded[2] = (((text.charAt(ci) & CHAR_CODE_MASK) >> 3) - 1);
+          decoded[6] = ((text.charAt(ci) & LOW_THREE_BITS) - 1);
+          decoded[0] = ((text.charAt(ci) & LOW_THREE_BITS) - 1);
+          decoded[7] = (((text.charAt(ci) & MARKS_FOLLOW_FLAG) >> 15) - 1);
           if (decoded[7] == 0)
           {
             decoded[4] = (((text.charAt(ci + 1) & 0x4) >> 2) - 1);
-            decoded[3] = (((text.charAt(ci + 1) & 0x3) >> 0) - 1);
-            decoded[5] = (((text.charAt(ci + 1) & 0x18) >> 3) - 1);
+            decoded[3] = ((text.charAt(ci + 1) & SUB_MASK) - 1);
+            decoded[5] = (((text.charAt(ci + 1) & SHIFT_MASK) >> 3) - 1);
           }
           if (decoded[0] == 0)
           {
@@ -421,7 +415,7 @@ public class BitmapFontRenderer implements GlyphConstants, TextRenderer
           if (decoded[2] >= 0)
           {
             mainUnit = charIndexMap[2] + decoded[2];
-            if ((text.charAt(ci) & 0x400) >> 10 == 1)
+            if ((text.charAt(ci) & WIDE_FLAG) >> 10 == 1)
             {
               g.setClip(drawX, y + (line - startLine) * rowSpacing, wideGlyphWidths[mainUnit], glyphHeight);
               g.drawImage(image, drawX - imageOffsetX[mainUnit], y + (line - startLine) * rowSpacing - imageOffsetY[mainUnit], 20);
@@ -469,17 +463,17 @@ public class BitmapFontRenderer implements GlyphConstants, TextRenderer
   public int charAdvance(char c)
   {
     int totalWidth = 0;
-    int rawValue = (c & 0x3F8) >> 3;
-    int vowelBits = (c & 0x7) >> 0;
-    if (rawValue == 125)
-      return 4;
-    if (rawValue == 126)
+    int rawValue = (c & CHAR_CODE_MASK) >> 3;
+    int vowelBits = c & LOW_THREE_BITS;
+    if (rawValue == SPACE_CODE)
+      return SPACE_WIDTH;
+    if (rawValue == BREAK_CODE)
       return 0;
     if (vowelBits != 0)
       totalWidth += 2;
     if (rawValue != 0)
     {
-      if (((c & 0x400) >> 10) == 0)
+      if (((c & WIDE_FLAG) >> 10) == 0)
         totalWidth += this.glyphWidths[(charIndexMap[2] + rawValue - 1)];
       else
         totalWidth += this.wideGlyphWidths[(charIndexMap[2] + rawValue - 1)];
@@ -493,7 +487,7 @@ public class BitmapFontRenderer implements GlyphConstants, TextRenderer
     for (int i = 0; i < text.length(); i++)
     {
       width += charAdvance(text.charAt(i)) + this.letterSpacing;
-      if (((text.charAt(i) & 0x8000) >> 15) == 1)
+      if (((text.charAt(i) & MARKS_FOLLOW_FLAG) >> 15) == 1)
         i++;
     }
     if (width > 0)
@@ -507,7 +501,7 @@ public class BitmapFontRenderer implements GlyphConstants, TextRenderer
     for (int i = fromIndex; i <= toIndex; i++)
     {
       width += charAdvance(text.charAt(i)) + this.letterSpacing;
-      if (((text.charAt(i) & 0x8000) >> 15) == 1)
+      if (((text.charAt(i) & MARKS_FOLLOW_FLAG) >> 15) == 1)
         i++;
     }
     if (width > 0)
@@ -515,7 +509,7 @@ public class BitmapFontRenderer implements GlyphConstants, TextRenderer
     return width;
   }
 
-  public void setPadding(int left, int top, int right, int bottom)
+  public void setClipRect(int x, int y, int width, int height)
   {
   }
 

@@ -1,4 +1,4 @@
-public abstract interface GlyphConstants
+public interface GlyphConstants
 {
   public static final int EMPTY_CODE = 0;
   public static final int EMPTY_SHIFT = 0;
@@ -24,7 +24,7 @@ public abstract interface GlyphConstants
   public static final int CHAR_CODE_MASK = 1016;
   public static final int WIDE_FLAG = 1024;
   public static final int OFFSET_MASK = 30720;
-  public static final int LAST_UNIT_FLAG = 32768;
+  public static final int MARKS_FOLLOW_FLAG = 32768;
   public static final int SUB_MASK = 3;
   public static final int LEVEL_FOUR = 4;
   public static final int SHIFT_MASK = 24;

@@ -1,32 +1,32 @@
 import javax.microedition.lcdui.Graphics;
 
-public abstract interface TextRenderer
+public interface TextRenderer
 {
   public static final int ANCHOR_HCENTER = 1;
-  public static final int ANCHOR_VCENTER = 2;
+  public static final int ANCHOR_LEFT = 2;
   public static final int ANCHOR_RIGHT = 4;
-  public static final int ANCHOR_TOP = 16;
-  public static final int ANCHOR_BOTTOM = 32;
-  public static final int ANCHOR_BASELINE = 64;
-  public static final int NEWLINE_CODE = 125;
+  public static final int ANCHOR_VCENTER = 16;
+  public static final int ANCHOR_TOP = 32;
+  public static final int ANCHOR_BOTTOM = 64;
+  public static final int SPACE_CODE = 125;
   public static final int BREAK_CODE = 126;
-  public static final int TAB_WIDTH = 4;
+  public static final int SPACE_WIDTH = 4;
 
-  public abstract void drawText(Graphics paramGraphics, String paramString, int paramInt1, int paramInt2, int paramInt3, boolean paramBoolean);
+  public void drawText(Graphics g, String text, int x, int y, int anchor, boolean ignoreClipRect);
 
-  public abstract void drawWrappedLines(Graphics paramGraphics, String paramString, int[] paramArrayOfInt, int paramInt1, int paramInt2, int paramInt3, int paramInt4, int paramInt5, boolean paramBoolean);
+  public void drawWrappedLines(Graphics g, String text, int[] lineStarts, int x, int y, int startLine, int lineCount, int anchor, boolean ignoreClipRect);
 
-  public abstract int measureText(String paramString);
+  public int measureText(String text);
 
-  public abstract int getLineHeight();
+  public int getLineHeight();
 
-  public abstract String toDisplayText(String paramString);
+  public String toDisplayText(String text);
 
-  public abstract int[] wrapText(String paramString, int paramInt);
+  public int[] wrapText(String text, int width);
 
-  public abstract void setPadding(int paramInt1, int paramInt2, int paramInt3, int paramInt4);
+  public void setClipRect(int x, int y, int width, int height);
 
-  public abstract String formatInt(int paramInt);
+  public String formatInt(int value);
 
-  public abstract void setRowSpacing(byte paramByte);
+  public void setRowSpacing(byte spacing);
 }
