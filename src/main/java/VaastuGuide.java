@@ -156,10 +156,10 @@ public class VaastuGuide implements UiConstants {
                     break;
             }
             g.setClip(0, 0, 128, 128);
-            g.drawImage(GameCanvas.menuScreen.background, 0, 0, 20);
+            g.drawImage(GameCanvas.menuScreen.background, 0, 0, ANCHOR_TOP_LEFT);
             g.setColor(117, 4, 0);
             g.fillRect(0, 40, 128, 88);
-            g.drawImage(remoteBoxImage, 5, 5, 20);
+            g.drawImage(remoteBoxImage, 5, 5, ANCHOR_TOP_LEFT);
             GameCanvas.frameCounter++;
             if (GameCanvas.frameCounter > 5) {
                 GameCanvas.frameCounter = 0;
@@ -441,8 +441,8 @@ public class VaastuGuide implements UiConstants {
                         g.fillRect((regions[regionIndex][0] + offsets[offsetIndex][0]) - 1, regions[regionIndex][1] + 1, regions[regionIndex][2] - offsets[offsetIndex][0], regions[regionIndex][3] - offsets[offsetIndex][1]);
                         g.fillRect(regions[regionIndex][0] + offsets[offsetIndex][0], (regions[regionIndex][1] + regions[regionIndex][3]) - offsets[offsetIndex][1], regions[regionIndex][2] - (((offsets[offsetIndex][0]) - 1) << 1), offsets[offsetIndex][1]);
                         g.fillRect(regions[regionIndex][0] + 1, regions[regionIndex][1] + offsets[offsetIndex][1], offsets[offsetIndex][0], regions[regionIndex][3] - offsets[offsetIndex][1]);
-                        g.drawImage(curve01Image, ((regions[regionIndex][0]) + 1), (regions[regionIndex][1]) + 1, 20);
-                        g.drawImage(curve01FlippedImage, (regions[regionIndex][0]) + (regions[regionIndex][2]), (regions[regionIndex][1]) + (regions[regionIndex][3]), 40);
+                        g.drawImage(curve01Image, ((regions[regionIndex][0]) + 1), (regions[regionIndex][1]) + 1, ANCHOR_TOP_LEFT);
+                        g.drawImage(curve01FlippedImage, (regions[regionIndex][0]) + (regions[regionIndex][2]), (regions[regionIndex][1]) + (regions[regionIndex][3]), ANCHOR_BOTTOM_RIGHT);
                         GameCanvas.regularFonts[0].drawWrappedLines(g, pageText, wrappedLines, 14, 30, textOffset, linesPerPage, 34, true);
                         g.setColor(16777215);
                         g.fillRect(123, 30 + (((textOffset / linesPerPage) + 1) * 67 / pageCount), 2, ((((textOffset / linesPerPage) + 2) * 67 / pageCount) - (((textOffset / linesPerPage) + 1) * 67 / pageCount)));
@@ -459,7 +459,7 @@ public class VaastuGuide implements UiConstants {
                         g.setColor(255, 210, 0);
                         g.setColor(16777215);
                         g.fillRect(123, 30, 2, 67 / pageCount);
-                        g.drawImage(homeImages[tabImageIds[tabIndex]], regions[regions.length - 1][0], regions[regions.length - 1][1] + 1, 20);
+                        g.drawImage(homeImages[tabImageIds[tabIndex]], regions[regions.length - 1][0], regions[regions.length - 1][1] + 1, ANCHOR_TOP_LEFT);
                     }
                     g.setClip(0, 0, 128, 128);
                     paintRegionBorder(g);
@@ -529,7 +529,7 @@ public class VaastuGuide implements UiConstants {
             } catch (Exception e) {
                 System.out.println("Error: can't create picBorFrame");
             }
-            g.drawImage(frameImage, regions[regionIndex][0], regions[regionIndex][1], 20);
+            g.drawImage(frameImage, regions[regionIndex][0], regions[regionIndex][1], ANCHOR_TOP_LEFT);
         } else {
             g.setColor(255, 210, 0);
             if (regionIndex > 0) {
@@ -537,8 +537,8 @@ public class VaastuGuide implements UiConstants {
                 g.drawLine(regions[regionIndex][0], (regions[regionIndex][1] + regions[regionIndex][3]), (regions[regionIndex][0] + regions[regionIndex][2]) - offsets[offsetIndex][0] + 1, regions[regionIndex][1] + regions[regionIndex][3]);
                 g.drawLine((regions[regionIndex][0] + regions[regionIndex][2]) - 1, regions[regionIndex][1], (regions[regionIndex][0] + regions[regionIndex][2]) - 1, (regions[regionIndex][1] + regions[regionIndex][3]) - offsets[offsetIndex][1]);
                 g.drawLine((regions[regionIndex][0] + regions[regionIndex][2]) - 1, regions[regionIndex][1], (regions[regionIndex][0] + offsets[offsetIndex][0]) - 2, regions[regionIndex][1]);
-                g.drawImage(curveImage, ((regions[regionIndex][0])), (regions[regionIndex][1]), 20);
-                g.drawImage(curve180Image, (((regions[regionIndex][0]) + (regions[regionIndex][2])) - offsets[offsetIndex][0]), (((regions[regionIndex][1]) + (regions[regionIndex][3])) - offsets[offsetIndex][1]) + 1, 20);
+                g.drawImage(curveImage, ((regions[regionIndex][0])), (regions[regionIndex][1]), ANCHOR_TOP_LEFT);
+                g.drawImage(curve180Image, (((regions[regionIndex][0]) + (regions[regionIndex][2])) - offsets[offsetIndex][0]), (((regions[regionIndex][1]) + (regions[regionIndex][3])) - offsets[offsetIndex][1]) + 1, ANCHOR_TOP_LEFT);
             } else {
                 g.drawRect(regions[regionIndex][0], regions[regionIndex][1], regions[regionIndex][2], regions[regionIndex][3]);
             }
@@ -548,24 +548,24 @@ public class VaastuGuide implements UiConstants {
     public void paintBanner(Graphics g, int offsetY) {
         if (GameCanvas.bannerStep == 0) {
             if (GameCanvas.frameCounter < 3) {
-                g.drawImage(GameCanvas.arrowLeft, 8, offsetY, 24);
-                g.drawImage(GameCanvas.arrowRight, 120, offsetY, 20);
+                g.drawImage(GameCanvas.arrowLeft, 8, offsetY, ANCHOR_TOP_RIGHT);
+                g.drawImage(GameCanvas.arrowRight, 120, offsetY, ANCHOR_TOP_LEFT);
             } else {
-                g.drawImage(GameCanvas.arrowLeft, 7, offsetY, 24);
-                g.drawImage(GameCanvas.arrowRight, 121, offsetY, 20);
+                g.drawImage(GameCanvas.arrowLeft, 7, offsetY, ANCHOR_TOP_RIGHT);
+                g.drawImage(GameCanvas.arrowRight, 121, offsetY, ANCHOR_TOP_LEFT);
             }
         }
         if (GameCanvas.bannerWidths[GameCanvas.bannerStep] > 0) {
             g.setClip(64 - (GameCanvas.bannerWidths[GameCanvas.bannerStep] / 2), offsetY, 16, GameCanvas.yellowTab.getHeight());
-            g.drawImage(GameCanvas.yellowTab, 64 - (GameCanvas.bannerWidths[GameCanvas.bannerStep] / 2), offsetY, 20);
+            g.drawImage(GameCanvas.yellowTab, 64 - (GameCanvas.bannerWidths[GameCanvas.bannerStep] / 2), offsetY, ANCHOR_TOP_LEFT);
             g.setClip(64 + (GameCanvas.bannerWidths[GameCanvas.bannerStep] / 2) - 16, offsetY, 16, GameCanvas.yellowTab.getHeight());
-            g.drawImage(GameCanvas.yellowTabFlipped, 64 + (GameCanvas.bannerWidths[GameCanvas.bannerStep] / 2), offsetY, 24);
+            g.drawImage(GameCanvas.yellowTabFlipped, 64 + (GameCanvas.bannerWidths[GameCanvas.bannerStep] / 2), offsetY, ANCHOR_TOP_RIGHT);
             for (int columnIndex = 0; (GameCanvas.bannerWidths[GameCanvas.bannerStep] - 32) > 0; columnIndex++) {
                 if (columnIndex > ((GameCanvas.bannerWidths[GameCanvas.bannerStep] - 32) / 16)) {
                     break;
                 }
                 g.setClip((64 - ((GameCanvas.bannerWidths[GameCanvas.bannerStep] - 0) / 2)) + 16 + (16 * columnIndex), offsetY, 16, GameCanvas.yellowTab.getHeight());
-                g.drawImage(GameCanvas.yellowTab, 64 - (GameCanvas.bannerWidths[GameCanvas.bannerStep] / 2) + (16 * columnIndex), offsetY, 20);
+                g.drawImage(GameCanvas.yellowTab, 64 - (GameCanvas.bannerWidths[GameCanvas.bannerStep] / 2) + (16 * columnIndex), offsetY, ANCHOR_TOP_LEFT);
             }
         }
         g.setClip(0, 0, 128, 128);

@@ -110,7 +110,7 @@ public class VaastuScene implements UiConstants {
       case 0:
          // loading screen: one resource group per frame
          try {
-            g.drawImage(this.loadingImage, 0, 0, 20);
+            g.drawImage(this.loadingImage, 0, 0, ANCHOR_TOP_LEFT);
             if (this.introStep == 0) {
                this.introY = 119;
                this.lastIndex = -1;
@@ -213,9 +213,9 @@ public class VaastuScene implements UiConstants {
             ++this.introStep;
             break;
          } catch (Exception e) {
-            g.drawString("intro scene = " + sceneState, 10, 10, 20);
-            g.drawString("" + e, 10, 30, 20);
-            g.drawString("intLoad=" + this.introStep, 10, 50, 20);
+            g.drawString("intro scene = " + sceneState, 10, 10, ANCHOR_TOP_LEFT);
+            g.drawString("" + e, 10, 30, ANCHOR_TOP_LEFT);
+            g.drawString("intLoad=" + this.introStep, 10, 50, ANCHOR_TOP_LEFT);
             System.out.println("intro scene = " + sceneState + " Error = " + e + " " + this.introStep);
             break;
          }
@@ -255,7 +255,7 @@ public class VaastuScene implements UiConstants {
          g.fillRect(0, 0, 128, 128);
          g.setColor(255, 0, 0);
          g.setFont(GameCanvas.fontBold);
-         g.drawImage(this.introImage, 0, 0, 20);
+         g.drawImage(this.introImage, 0, 0, ANCHOR_TOP_LEFT);
          GameCanvas.frameCounter++;
          if (GameCanvas.frameCounter > 10) {
             GameCanvas.frameCounter = 0;
@@ -275,7 +275,7 @@ public class VaastuScene implements UiConstants {
                }
             }
 
-            g.drawImage(GameCanvas.menuBackground, 0, 0, 20);
+            g.drawImage(GameCanvas.menuBackground, 0, 0, ANCHOR_TOP_LEFT);
             this.drawTabBar(g);
             GameCanvas.frameCounter++;
             if (GameCanvas.frameCounter > 20) {
@@ -283,11 +283,11 @@ public class VaastuScene implements UiConstants {
             }
 
             if (GameCanvas.frameCounter < 14) {
-               g.drawImage(this.arrowLeft, 9, 3 + this.menuTab.getHeight() / 2, 10);
-               g.drawImage(this.arrowRight, 119, 3 + this.menuTab.getHeight() / 2, 6);
+               g.drawImage(this.arrowLeft, 9, 3 + this.menuTab.getHeight() / 2, ANCHOR_MIDDLE_RIGHT);
+               g.drawImage(this.arrowRight, 119, 3 + this.menuTab.getHeight() / 2, ANCHOR_MIDDLE_LEFT);
             } else {
-               g.drawImage(this.arrowLeft, 8, 3 + this.menuTab.getHeight() / 2, 10);
-               g.drawImage(this.arrowRight, 120, 3 + this.menuTab.getHeight() / 2, 6);
+               g.drawImage(this.arrowLeft, 8, 3 + this.menuTab.getHeight() / 2, ANCHOR_MIDDLE_RIGHT);
+               g.drawImage(this.arrowRight, 120, 3 + this.menuTab.getHeight() / 2, ANCHOR_MIDDLE_LEFT);
             }
 
             GameCanvas.regularFonts[2].drawText(g, this.menuLabels[menuIndex], 64, 3 + (this.menuTab.getHeight() - GameCanvas.regularFonts[2].getLineHeight()) / 2 + 1, 33, true);
@@ -334,7 +334,7 @@ public class VaastuScene implements UiConstants {
 
          switch(menuPage) {
          case 0:
-            g.drawImage(this.background, 0, 0, 20);
+            g.drawImage(this.background, 0, 0, ANCHOR_TOP_LEFT);
             g.setColor(117, 4, 0);
             g.fillRect(0, 40, 128, 88);
             if (this.pageText == null) {
@@ -378,10 +378,10 @@ public class VaastuScene implements UiConstants {
                   }
                }
 
-               g.drawImage(this.vaastuImage, 0, 0, 20);
+               g.drawImage(this.vaastuImage, 0, 0, ANCHOR_TOP_LEFT);
             } else {
                this.vaastuImage = null;
-               g.drawImage(this.background, 0, 0, 20);
+               g.drawImage(this.background, 0, 0, ANCHOR_TOP_LEFT);
                g.setColor(117, 4, 0);
                g.fillRect(0, 40, 128, 88);
                if (this.pageText == null) {
@@ -412,14 +412,14 @@ public class VaastuScene implements UiConstants {
             GameCanvas.regularFonts[2].drawText(g, this.menuLabels[1], 64, 3 + (this.menuTab.getHeight() - GameCanvas.regularFonts[2].getLineHeight()) / 2, 33, true);
             break;
          case 2:
-            g.drawImage(this.background, 0, 0, 20);
+            g.drawImage(this.background, 0, 0, ANCHOR_TOP_LEFT);
             g.setColor(117, 4, 0);
             g.fillRect(0, 40, 128, 88);
             this.drawTabBar(g);
             GameCanvas.regularFonts[2].drawText(g, this.menuLabels[2], 64, 3 + (this.menuTab.getHeight() - GameCanvas.regularFonts[2].getLineHeight()) / 2, 33, true);
             break;
          case 3:
-            g.drawImage(this.background, 0, 0, 20);
+            g.drawImage(this.background, 0, 0, ANCHOR_TOP_LEFT);
             g.setColor(117, 4, 0);
             g.fillRect(0, 40, 128, 88);
             GameCanvas.regularFonts[2].drawText(g, this.menuLabels[3], 64, 3 + (this.menuTab.getHeight() - GameCanvas.regularFonts[2].getLineHeight()) / 2, 33, true);
@@ -464,7 +464,7 @@ public class VaastuScene implements UiConstants {
 
             switch(this.subState) {
             case 0:
-               g.drawImage(this.vaastuImage, 0, 0, 20);
+               g.drawImage(this.vaastuImage, 0, 0, ANCHOR_TOP_LEFT);
                GameCanvas.regularFonts[2].drawText(g, this.menuLabels[4], 64, 3 + (this.menuTab.getHeight() - GameCanvas.regularFonts[2].getLineHeight()) / 2, 33, true);
                GameCanvas.frameCounter++;
                if (GameCanvas.frameCounter > 10) {
@@ -481,7 +481,7 @@ public class VaastuScene implements UiConstants {
                this.drawDirectionList(g);
                break;
             case 1:
-               g.drawImage(this.background, 0, 0, 20);
+               g.drawImage(this.background, 0, 0, ANCHOR_TOP_LEFT);
                GameCanvas.regularFonts[2].drawText(g, this.menuLabels[4], 64, 3 + (this.menuTab.getHeight() - GameCanvas.regularFonts[2].getLineHeight()) / 2, 33, true);
                g.setColor(117, 4, 0);
                g.fillRect(0, 40, 128, 88);
@@ -569,7 +569,7 @@ public class VaastuScene implements UiConstants {
                GameCanvas.regularFonts[1].drawText(g, "BACK(#)", 126, 128 - GameCanvas.regularFonts[1].getLineHeight(), 36, true);
                break;
             case 2:
-               g.drawImage(this.vaastuImage, 0, 0, 20);
+               g.drawImage(this.vaastuImage, 0, 0, ANCHOR_TOP_LEFT);
                GameCanvas.regularFonts[2].drawText(g, this.menuLabels[4], 64, 3 + (this.menuTab.getHeight() - GameCanvas.regularFonts[2].getLineHeight()) / 2, 33, true);
                GameCanvas.bannerStep++;
                if (GameCanvas.bannerStep >= GameCanvas.bannerWidths.length) {
@@ -602,7 +602,7 @@ public class VaastuScene implements UiConstants {
                this.lineOffsets = GameCanvas.regularFonts[0].wrapText(this.pageText, 124);
             }
 
-            g.drawImage(this.background, 0, 0, 20);
+            g.drawImage(this.background, 0, 0, ANCHOR_TOP_LEFT);
             g.setColor(117, 4, 0);
             g.fillRect(0, 40, 128, 88);
             GameCanvas.regularFonts[2].drawText(g, this.menuLabels[5], 64, 3 + (this.menuTab.getHeight() - GameCanvas.regularFonts[2].getLineHeight()) / 2, 33, true);
@@ -616,7 +616,7 @@ public class VaastuScene implements UiConstants {
             GameCanvas.regularFonts[1].drawText(g, "BACK(#)", 126, 128 - GameCanvas.regularFonts[1].getLineHeight(), 36, true);
             break;
          case 6:
-            g.drawImage(this.background, 0, 0, 20);
+            g.drawImage(this.background, 0, 0, ANCHOR_TOP_LEFT);
             g.setColor(117, 4, 0);
             g.fillRect(0, 40, 128, 88);
             GameCanvas.regularFonts[2].drawText(g, this.menuLabels[6], 64, 3 + (this.menuTab.getHeight() - GameCanvas.regularFonts[2].getLineHeight()) / 2, 33, true);
@@ -660,7 +660,7 @@ public class VaastuScene implements UiConstants {
                this.lineOffsets = GameCanvas.regularFonts[0].wrapText(this.pageText, 124);
             }
 
-            g.drawImage(this.background, 0, 0, 20);
+            g.drawImage(this.background, 0, 0, ANCHOR_TOP_LEFT);
             g.setColor(117, 4, 0);
             g.fillRect(0, 40, 128, 88);
             GameCanvas.regularFonts[2].drawText(g, this.menuLabels[7], 64, 3 + (this.menuTab.getHeight() - GameCanvas.regularFonts[2].getLineHeight()) / 2, 33, true);
@@ -689,7 +689,7 @@ public class VaastuScene implements UiConstants {
                this.lineOffsets = GameCanvas.regularFonts[0].wrapText(this.pageText, 124);
             }
 
-            g.drawImage(this.background, 0, 0, 20);
+            g.drawImage(this.background, 0, 0, ANCHOR_TOP_LEFT);
             g.setColor(117, 4, 0);
             g.fillRect(0, 40, 128, 88);
             GameCanvas.regularFonts[2].drawText(g, this.menuLabels[8], 64, 3 + (this.menuTab.getHeight() - GameCanvas.regularFonts[2].getLineHeight()) / 2, 33, true);
@@ -708,7 +708,7 @@ public class VaastuScene implements UiConstants {
             GameCanvas.regularFonts[1].drawText(g, "BACK(#)", 126, 128 - GameCanvas.regularFonts[1].getLineHeight(), 36, true);
             break;
          case 9:
-            g.drawImage(this.background, 0, 0, 20);
+            g.drawImage(this.background, 0, 0, ANCHOR_TOP_LEFT);
             g.setColor(117, 4, 0);
             g.fillRect(0, 40, 128, 88);
             GameCanvas.regularFonts[2].drawText(g, this.menuLabels[9], 64, 3 + (this.menuTab.getHeight() - GameCanvas.regularFonts[2].getLineHeight()) / 2, 33, true);
@@ -745,7 +745,7 @@ public class VaastuScene implements UiConstants {
             }
          }
 
-         g.drawImage(this.background, 0, 0, 20);
+         g.drawImage(this.background, 0, 0, ANCHOR_TOP_LEFT);
          g.setColor(117, 4, 0);
          g.fillRect(0, 40, 128, 88);
          if (this.startTime == 0L) {
@@ -753,9 +753,9 @@ public class VaastuScene implements UiConstants {
          }
 
          this.elapsedTime = System.currentTimeMillis() - this.startTime;
-         g.drawImage(this.panalImages[(int)(this.elapsedTime / 250L) % 2], 64, 64 + 5 * (GameCanvas.language > 0 ? 1 : -1) + this.languageImages[GameCanvas.language].getHeight() * (GameCanvas.language > 0 ? 1 : -1), 3);
-         g.drawImage(this.languageImages[0], 64, 59 - this.languageImages[0].getHeight(), 3);
-         g.drawImage(this.languageImages[1], 64, 69 + this.languageImages[1].getHeight(), 3);
+         g.drawImage(this.panalImages[(int)(this.elapsedTime / 250L) % 2], 64, 64 + 5 * (GameCanvas.language > 0 ? 1 : -1) + this.languageImages[GameCanvas.language].getHeight() * (GameCanvas.language > 0 ? 1 : -1), ANCHOR_CENTER);
+         g.drawImage(this.languageImages[0], 64, 59 - this.languageImages[0].getHeight(), ANCHOR_CENTER);
+         g.drawImage(this.languageImages[1], 64, 69 + this.languageImages[1].getHeight(), ANCHOR_CENTER);
       }
 
    }
@@ -787,15 +787,15 @@ public class VaastuScene implements UiConstants {
 
    public void drawTabBar(Graphics g) {
       g.setClip(10, 3, 32, this.menuTab.getHeight());
-      g.drawImage(this.menuTab, 10, 3, 20);
+      g.drawImage(this.menuTab, 10, 3, ANCHOR_TOP_LEFT);
       g.setClip(85, 3, 32, this.menuTab.getHeight());
-      g.drawImage(this.menuTabFlipped, 117, 3, 24);
+      g.drawImage(this.menuTabFlipped, 117, 3, ANCHOR_TOP_RIGHT);
 
       for(int i = 0; i <= 1; ++i) {
          g.setClip(42 + 16 * i, 3, 16, this.menuTab.getHeight());
-         g.drawImage(this.menuTab, 26 + 16 * i, 3, 20);
+         g.drawImage(this.menuTab, 26 + 16 * i, 3, ANCHOR_TOP_LEFT);
          g.setClip(70 - 16 * i, 3, 16, this.menuTab.getHeight());
-         g.drawImage(this.menuTab, 86 - 16 * i, 3, 24);
+         g.drawImage(this.menuTab, 86 - 16 * i, 3, ANCHOR_TOP_RIGHT);
       }
 
       g.setClip(0, 0, 128, 128);
