@@ -119,7 +119,7 @@ public class VaastuGuide implements UiConstants {
                     introStep = 0;
                 }
             } catch (Exception e) {
-                System.out.println(new StringBuffer().append("Error in canvaschange=0, creating = ").append(introStep).toString());
+                System.out.println("Error in canvaschange=0, creating = " + introStep);
             }
         } else if (introFinished) {
             GameCanvas.cursorIndex = 1;
@@ -133,7 +133,7 @@ public class VaastuGuide implements UiConstants {
                         timeout = 119;
                         if (homeImages[tabImageIds[tabIndex]] == null) {
                             try {
-                                homeImages[tabImageIds[tabIndex]] = Image.createImage(new StringBuffer().append("/img").append(tabImageIds[tabIndex]).append(".png").toString());
+                                homeImages[tabImageIds[tabIndex]] = Image.createImage("/img" + tabImageIds[tabIndex] + ".png");
                             } catch (Exception e) {
                                 System.out.println("Error: can't create homeImgs");
                             }
@@ -165,16 +165,16 @@ public class VaastuGuide implements UiConstants {
                 GameCanvas.frameCounter = 0;
             }
             g.setColor(255, 0, 0);
-            if (!(GameCanvas.language == 0) || !(mode == 3)) {
+            if (GameCanvas.language != 0 || mode != 3) {
                 GameCanvas.regularFonts[1].drawText(g, scrollHint, 5 + remoteBoxImage.getWidth() + 3, 3, 34, true);
             }
-            if (!(GameCanvas.language == 1)) {
+            if (GameCanvas.language != 1) {
                 GameCanvas.regularFonts[1].drawText(g, remoteHint, 5 + remoteBoxImage.getWidth() + 3, 13, 34, true);
             }
             switch (mode) {
                 case 0:
                     paintBanner(g, 109);
-                    GameCanvas.regularFonts[2].drawText(g, new StringBuffer().append(tabIndex + 1).append("").toString(), (5 + (remoteBoxImage.getWidth() / 2)), (5 + (remoteBoxImage.getHeight() / 2)), 17, true);
+                    GameCanvas.regularFonts[2].drawText(g, tabIndex + 1 + "", (5 + (remoteBoxImage.getWidth() / 2)), (5 + (remoteBoxImage.getHeight() / 2)), 17, true);
                     GameCanvas.regularFonts[2].drawText(g, GameCanvas.roomNames[0][tabIndex], 64, (109 + (GameCanvas.yellowTab.getHeight() / 2)), 17, true);
                     if (pageText == null) {
                         textOffset = 0;
@@ -449,10 +449,10 @@ public class VaastuGuide implements UiConstants {
                         if ((wrappedLines.length / linesPerPage) + ((wrappedLines.length % linesPerPage) > 0 ? 1 : 0) > 1) {
                             switch (GameCanvas.language) {
                                 case 0:
-                                    GameCanvas.regularFonts[0].drawText(g, new StringBuffer().append((textOffset / linesPerPage) + 1).append("/").append((wrappedLines.length / linesPerPage) + ((wrappedLines.length % linesPerPage) > 0 ? 1 : 0)).toString(), 64, (105 - GameCanvas.regularFonts[0].getLineHeight()), 33, true);
+                                    GameCanvas.regularFonts[0].drawText(g, (textOffset / linesPerPage) + 1 + "/" + ((wrappedLines.length / linesPerPage) + ((wrappedLines.length % linesPerPage) > 0 ? 1 : 0)), 64, (105 - GameCanvas.regularFonts[0].getLineHeight()), 33, true);
                                     break;
                                 case 1:
-                                    GameCanvas.regularFonts[0].drawText(g, new StringBuffer().append(GameCanvas.regularFonts[0].formatInt((textOffset / linesPerPage) + 1)).append("").append(GameCanvas.regularFonts[0].formatInt((wrappedLines.length / linesPerPage) + ((wrappedLines.length % linesPerPage) > 0 ? 1 : 0))).toString(), 64, (107 - GameCanvas.regularFonts[0].getLineHeight()), 33, true);
+                                    GameCanvas.regularFonts[0].drawText(g, GameCanvas.regularFonts[0].formatInt((textOffset / linesPerPage) + 1) + "" + GameCanvas.regularFonts[0].formatInt((wrappedLines.length / linesPerPage) + ((wrappedLines.length % linesPerPage) > 0 ? 1 : 0)), 64, (107 - GameCanvas.regularFonts[0].getLineHeight()), 33, true);
                             }
                         }
                     } else {
@@ -492,10 +492,10 @@ public class VaastuGuide implements UiConstants {
                     if (GameCanvas.language == 1) {
                         switch (GameCanvas.language) {
                             case 0:
-                                GameCanvas.regularFonts[0].drawText(g, new StringBuffer().append((textOffset / linesPerPage) + 1).append("/").append((wrappedLines.length / linesPerPage) + ((wrappedLines.length % linesPerPage) > 0 ? 1 : 0)).toString(), 64, (105 - GameCanvas.regularFonts[0].getLineHeight()), 33, true);
+                                GameCanvas.regularFonts[0].drawText(g, (textOffset / linesPerPage) + 1 + "/" + ((wrappedLines.length / linesPerPage) + ((wrappedLines.length % linesPerPage) > 0 ? 1 : 0)), 64, (105 - GameCanvas.regularFonts[0].getLineHeight()), 33, true);
                                 break;
                             case 1:
-                                GameCanvas.regularFonts[0].drawText(g, new StringBuffer().append(GameCanvas.regularFonts[0].formatInt((textOffset / linesPerPage) + 1)).append("").append(GameCanvas.regularFonts[0].formatInt((wrappedLines.length / linesPerPage) + ((wrappedLines.length % linesPerPage) > 0 ? 1 : 0))).toString(), 64, (107 - GameCanvas.regularFonts[0].getLineHeight()), 33, true);
+                                GameCanvas.regularFonts[0].drawText(g, GameCanvas.regularFonts[0].formatInt((textOffset / linesPerPage) + 1) + "" + GameCanvas.regularFonts[0].formatInt((wrappedLines.length / linesPerPage) + ((wrappedLines.length % linesPerPage) > 0 ? 1 : 0)), 64, (107 - GameCanvas.regularFonts[0].getLineHeight()), 33, true);
                         }
                     }
                     GameCanvas.regularFonts[1].drawText(g, "BACK(#)", 126, (126 - GameCanvas.regularFonts[1].getLineHeight()), 36, true);
@@ -509,11 +509,11 @@ public class VaastuGuide implements UiConstants {
                             GameCanvas.regularFonts[2].drawText(g, "--", (5 + (remoteBoxImage.getWidth() / 2)), (5 + (remoteBoxImage.getHeight() / 2)), 17, true);
                         }
                     } else {
-                        GameCanvas.regularFonts[2].drawText(g, new StringBuffer().append("").append(numberEntry).toString(), (5 + (remoteBoxImage.getWidth() / 2)), (5 + (remoteBoxImage.getHeight() / 2)), 17, true);
+                        GameCanvas.regularFonts[2].drawText(g, "" + numberEntry, (5 + (remoteBoxImage.getWidth() / 2)), (5 + (remoteBoxImage.getHeight() / 2)), 17, true);
                     }
                     break;
             }
-            if (!(mode == 3)) {
+            if (mode != 3) {
                 GameCanvas.regularFonts[1].drawText(g, "INDEX(#)", 126, (130 - GameCanvas.regularFonts[1].getLineHeight()), 36, true);
                 GameCanvas.regularFonts[1].drawText(g, "MENU(*)", 2, (130 - GameCanvas.regularFonts[1].getLineHeight()), 34, true);
             }
@@ -572,7 +572,7 @@ public class VaastuGuide implements UiConstants {
     }
 
     public void onKey(int keyCode) {
-        if (!(mode == 3)) {
+        if (mode != 3) {
             switch (keyCode) {
                 case KEY_LEFT_SOFT:
                     if (introFinished && (mode == 0)) {
@@ -710,7 +710,7 @@ public class VaastuGuide implements UiConstants {
                     }
                     break;
                 case Canvas.KEY_STAR:
-                    if (!(numberEntry == 0)) {
+                    if (numberEntry != 0) {
                         tabIndex = (byte) (numberEntry - 1);
                         pageText = null;
                         wrappedLines = null;
