@@ -327,7 +327,6 @@ public class BitmapFontRenderer implements GlyphConstants, TextRenderer
 
   public void drawWrappedLines(Graphics g, String text, int[] lineStarts, int x, int y, int startLine, int lineCount, int anchor, boolean ignoreClipRect)
   {
-    int outlinePass = 0;
     int[] decoded = new int[8];
     int hasAccentedVowel = 0;
     if ((anchor & ANCHOR_VCENTER) == ANCHOR_VCENTER)
